@@ -1,0 +1,48 @@
+package com.welrolia.adapters.searchbar;
+
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.welrolia.R;
+import com.welrolia.model.SearchResult;
+import com.welrolia.util.Units;
+
+/**
+ * Row for an ACTIVITY result. The view fields are filled by SuggestionActivityHolder_ViewBinding
+ * after the base class has bound its own views.
+ */
+public class SuggestionActivityHolder extends SuggestionHolder {
+    @BindView protected TextView title;
+    @BindView protected TextView subtitle;
+    @BindView protected TextView date;
+    @BindView protected ImageView icon;
+    @BindView protected ImageView circleIcon;
+
+    public SuggestionActivityHolder(View itemView, ClickListener listener) {
+        super(itemView, listener);
+    }
+
+    @Override
+    public void bind(SearchResult searchResult) {
+        super.bind(searchResult);
+        title.setText(searchResult.getTitle());
+        icon.setImageDrawable(context.getResources().getDrawable(searchResult.getIconRes()));
+        date.setText(searchResult.getLabel());
+        // Made visible on every bind rather than relying on the layout's initial state.
+        circleIcon.setVisibility(View.VISIBLE);
+        subtitle.setText(Units.formatSummary(searchResult.getScore(), searchResult.getSortIndex(), searchResult.getRelevance()));
+        // Both branches tint both icons, so a recycled row never keeps the filter from its
+        // previous item.
+        if (searchResult.isCollapsed()) {
+            circleIcon.setColorFilter(context.getResources().getColor(R.color.disableCircleGrey), PorterDuff.Mode.SRC_IN);
+            icon.setColorFilter(context.getResources().getColor(R.color.disableIconGrey), PorterDuff.Mode.SRC_IN);
+        } else {
+            circleIcon.setColorFilter(searchResult.getCount(), PorterDuff.Mode.SRC_IN);
+            icon.setColorFilter(searchResult.getColor(), PorterDuff.Mode.SRC_IN);
+        }
+    }
+}

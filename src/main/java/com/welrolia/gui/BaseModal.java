@@ -1,0 +1,80 @@
+package com.welrolia.gui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.welrolia.R;
+
+public abstract class BaseModal extends DialogFragment {
+
+    private Unbinder unbinder;
+
+
+    @Override
+    public void T0(Bundle savedInstanceState) {
+        super.T0(savedInstanceState);
+        // setStyle only works before the dialog is built, so it has to run before the view is
+        // created.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // attachToRoot is false because the fragment attaches the view itself.
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        // A resource id of 0 means no header title. If the id is nonzero, the layout must contain
+        // modal_header_title.
+        if(getTitleResId() != 0) {
+            TextView title = view.findViewById(R.id.modal_header_title);
+            title.setText(t0().getString(getTitleResId()));
+        }
+
+        return view;
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+        // unbind throws if it is called twice, so each bind must be followed by exactly one
+        // unbind.
+        unbinder.unbind();
+    }
+
+    @OnClick
+    protected void onBackArrowClicked() {
+        l2();
+    }
+
+    @Override
+    public void q1() {
+        super.q1();
+        Dialog dialog = n2();
+        // If there is no dialog, the layout step is skipped. When there is one, its window fills
+        // the screen in both directions.
+        if (dialog != null) {
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    protected abstract int getLayoutId();
+
+    /**
+     * Return 0 to leave the header title unset.
+     */
+    protected abstract int getTitleResId();
+}

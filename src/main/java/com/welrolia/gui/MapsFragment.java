@@ -1,0 +1,1259 @@
+package com.welrolia.gui;
+
+import static com.welrolia.util.ActivityTypes.BASIC_MAP;
+import static com.welrolia.util.ActivityTypes.FILTERING_DISABLED;
+import static com.welrolia.util.ActivityTypes.FILTERING_ENABLED;
+import static com.welrolia.util.ActivityTypes.LOCATION;
+import static com.welrolia.util.ActivityTypes.MARKER_DELETED;
+import static com.welrolia.util.ActivityTypes.MARKER_OPENED;
+import static com.welrolia.util.ActivityTypes.MARKER_SELECTED;
+import static com.welrolia.util.ActivityTypes.MARKER_SKIN;
+import static com.welrolia.util.ActivityTypes.MARKER_TROPHY;
+import static com.welrolia.util.ActivityTypes.MORE_INFO_GPX;
+import static com.welrolia.util.ActivityTypes.SATELLITE_MAP;
+import static com.welrolia.util.ActivityTypes.SEARCH_RESULT;
+import static com.welrolia.util.ActivityTypes.SELECT_ACTIVITY;
+import static com.welrolia.util.ActivityTypes.SHOW_PHOTOS;
+import static com.welrolia.util.ActivityTypes.TERRAIN_MAP;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.m;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import c.d.a.a_2;
+
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.welrolia.R;
+import com.welrolia.adapters.searchbar.SuggestionAdapter;
+import com.welrolia.callback.AppBootstrapper;
+import com.welrolia.callback.ShopActions;
+import com.welrolia.gui.custo.CustoLayout;
+import com.welrolia.gui.dialogs.ConfirmDialog;
+import com.welrolia.gui.dialogs.InfoDialog;
+import com.welrolia.gui.dialogs.LoadingDialog;
+import com.welrolia.gui.shop.ShopPurchaseEvent;
+import com.welrolia.model.ActivityColorizer;
+import com.welrolia.model.ActivityRecord;
+import com.welrolia.model.MapItem;
+import com.welrolia.model.PlaceSearch;
+import com.welrolia.model.SearchResult;
+import com.welrolia.model.TrackPoint;
+import com.welrolia.strava.StravaClient;
+import com.welrolia.util.ActivityTypes;
+import com.welrolia.util.LocationHelper;
+import com.welrolia.util.NetworkHelper;
+import com.sweetzpot.stravazpot.stream.model.Stream;
+import com.sweetzpot.stravazpot.stream.model.StreamType;
+
+import custom.mancj.CustomMaterialSearchBar;
+import custom.sothree.CustomSlidingUpPanelLayout;
+import custom.sothree.SlidingPanelLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Base map screen: draws activities as polylines, runs the activity search, drives the sliding
+ * detail panel and places markers dragged in from custoLayout. The map is only usable after
+ * onMapReady has stored googleMap.
+ */
+public abstract class MapsFragment extends Fragment implements OnMapReadyCallback, a_2,
+    SuggestionAdapter.SuggestionListener, Selectable, SlidingPanelLayout.PanelSlideListener,
+    SlidingUpPanel.SlidingPanelCallback, ConfirmDialog.ConfirmListener, LoadingDialog.CancelListener,
+    CustoLayout.CustoListener {
+
+    @BindView
+    protected ConstraintLayout constraintLayout;
+    @BindView
+    protected CustomMaterialSearchBar searchBar;
+    @BindView
+    protected ImageView dragImage;
+
+    protected AppBootstrapper analytics;
+
+    private GoogleMap googleMap;
+    @BindView
+    protected MapView mapView;
+    @BindView
+    protected ScrollView scrollView;
+    @BindView
+    protected FloatingActionButton locateFab;
+    @BindView
+    protected FloatingActionButton infoFab;
+    @BindView
+    protected FloatingActionMenu terrainsFabsMenu;
+    @BindView
+    protected CustomSlidingUpPanelLayout slidingUpPanelLayout;
+    @BindView
+    protected SlidingUpPanel slidingUpPanel;
+    @BindView
+    protected CustoLayout custoLayout;
+
+    private Unbinder unbinder;
+    private SuggestionAdapter suggestionAdapter;
+    /**
+     * Contains all the displayed activities along with their map polyline representation
+     */
+    private HashMap<Polyline, ActivityRecord> polylineActivities = new HashMap<>();
+    private ActivityRecord selectedActivity;
+    private Polyline selectedPolyline;
+    /**
+     * The naming is inverted: while true, text changes trigger a search; when false, the next text
+     * change is swallowed and the flag goes back to true. Set it to false just before a change
+     * made by code.
+     */
+    private boolean suppressTextChange = true;
+    private String lastQuery;
+    private boolean searchCleared = false;
+    private boolean searching = false;
+    private Collection<ActivityRecord> activities;
+    /**
+     * Generation number for searches. A real search adds 10 (mod 1000); each deferred request adds
+     * 1, so only the newest deferred request still matches when its timer fires.
+     */
+    private int searchSequence = 0;
+    /**
+     * Counts deferred requests since the last real search; at 3, a new search starts even though
+     * the previous one has not finished.
+     */
+    private int retryCount = 0;
+    /**
+     * Only results whose second value is above this are applied; stored mod 1000.
+     */
+    private int lastResultCount = 0;
+    /**
+     * Cycles 1..99 then 0, and is passed to PlaceSearch with each real search.
+     */
+    private int searchCounter = 0;
+    private boolean selectingActivity = false;
+    private boolean photosLoaded = false;
+    private String shareText;
+    /**
+     * Next tag for a dropped marker. drawTerrainMarkers raises it past every tag already loaded so
+     * new tags do not collide.
+     */
+    private long nextMarkerId = 1;
+    private List<TrackPoint> terrainMarkers;
+    private boolean showMarkerTutorial = false;
+    private boolean showMarkerTutorial3 = false;
+    /**
+     * Remembers an initCustoLayout call made before the view exists, so onCreateView can replay
+     * it.
+     */
+    private boolean customPending = false;
+
+    private void setupSlidingPanel() {
+        slidingUpPanelLayout.addPanelSlideListener(this);
+        slidingUpPanelLayout.addPanelSlideListener(slidingUpPanel);
+        slidingUpPanelLayout.setOverlayed(true);
+        slidingUpPanel.setCallback(this);
+        slidingUpPanel.setFirebaseInterface(analytics);
+        // Starts with the panel hidden; it only appears once an activity is selected.
+        resetPanel();
+    }
+
+    /**
+     * Three kinds of result: a place with coordinates moves the camera; a collapsed one belongs to
+     * an activity that is not drawn; anything else is matched by item id against activity
+     * timestamps.
+     */
+    private void selectSearchResult(SearchResult result) {
+        if (result.getCoordinates() != null) {
+            LocationHelper.moveCamera(googleMap, result.getCoordinates());
+            searchBar.hideSuggestionsList();
+            setSearchText(result.getTitle());
+        } else if (result.isCollapsed()) {
+            showNotFilteredDialog();
+        } else {
+            Long searchActivityId = result.getItemId();
+            for (Map.Entry<Polyline, ActivityRecord> polylineActivity : polylineActivities.entrySet()) {
+                ActivityRecord activity = polylineActivity.getValue();
+                if (activity.getTimestamp() == searchActivityId) {
+                    LocationHelper.fitBounds(f0(), googleMap, activity.getPolyline().a(), false);
+                    analytics.onMessage(SEARCH_RESULT);
+                    selectPolyline(polylineActivity.getKey(), true);
+                    setSearchText(polylineActivity.getValue().getName());
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Searches the displayed activities for the given query. When firstSelect is set (text entered
+     * and confirmed), the first result is selected directly, which avoids an extra search to
+     * display the result list. Calls arriving while a search is running are delayed and retried.
+     */
+    private void performSearch(final String query, boolean firstSelect) {
+        // A search starts now if none is running, if three requests have already been deferred, or
+        // if the user confirmed the text. Otherwise the query is retried 200 ms later.
+        if (!searching || retryCount == 3 || firstSelect) {
+            searching = true;
+            // Example: searchSequence 40 becomes 50. Requests deferred while it runs make it 51,
+            // 52; after 200 ms only the request holding 52 still matches and runs.
+            searchSequence = (searchSequence + 10) % 1000;
+            retryCount = 0;
+            searchCounter = (searchCounter + 1) % 100;
+            if (Y() != null) {
+                ((BaseMapActivity) Y()).getDataHolder().a(
+                    PlaceSearch.search((BaseMapActivity) Y(), query.toLowerCase(), polylineActivities,
+                        searchCounter, analytics)
+                        .s(g.d.e0.a_2.b())
+                        .m(g.d.x.b.a_2.a())
+                        .q(listIntegerPair -> {
+                            // A result that fails this check is dropped and leaves searching set,
+                            // so later requests are deferred until the third retry forces a
+                            // search.
+                            if (listIntegerPair.second > lastResultCount) {
+                                lastResultCount = listIntegerPair.second % 1000;
+                                // If the box was emptied while the search ran, the results are not
+                                // shown.
+                                if (!searchCleared) {
+                                    // On confirm, the first hit is selected directly instead of
+                                    // listing suggestions; an empty hit list falls through to the
+                                    // suggestion update.
+                                    if (firstSelect && !listIntegerPair.first.isEmpty()) {
+                                        selectSearchResult(listIntegerPair.first.get(0));
+                                    } else if (searchBar.hasFocus()) {
+                                        searchBar.updateSuggestions(listIntegerPair.first, true, true);
+                                    }
+                                }
+                                searching = false;
+                            }
+                        }, e -> {
+                            analytics.onError(e);
+                            Log.e("", e.getMessage());
+                            // Clear the flag on error too, or every later query would wait for
+                            // three retries.
+                            searching = false;
+                        }));
+            }
+        } else {
+            lastQuery = query;
+            // Bumping the sequence invalidates any request deferred earlier, so only the latest
+            // text is searched.
+            searchSequence++;
+            retryCount++;
+            Pair<Integer, String> pair = new Pair<>(searchSequence, lastQuery);
+            if (Y() != null) {
+                ((BaseMapActivity) Y()).getDataHolder().a(g.d.o.r(pair)
+                    .e(200, TimeUnit.MILLISECONDS)
+                    .t(g.d.x.b.a_2.a())
+                    .x(searchPair -> {
+                        // A newer query arrived during the delay; this one is stale and is
+                        // skipped.
+                        if (searchPair.first == searchSequence) {
+                            performSearch(searchPair.second, false);
+                        }
+                    }));
+            }
+        }
+    }
+
+    private TextWatcher createSearchTextWatcher() {
+        return new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(java.lang.CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(java.lang.CharSequence s, int start, int before, int count) {
+                onSearchTextChanged();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        };
+    }
+
+    /**
+     * Restores the previously selected polyline, dims every drawn activity, then highlights the
+     * chosen one. The dimming must come before the highlight, or the loop would overwrite the
+     * highlight color.
+     */
+    private void selectPolyline(Polyline selectedPolyline, boolean suppressSearchBarFill) {
+        slidingUpPanel.resetPanel();
+
+        if (this.selectedPolyline != null) {
+            this.selectedPolyline.f(0);
+            this.selectedPolyline.e(5);
+        }
+
+        for (Map.Entry<Polyline, ActivityRecord> activityEntry : polylineActivities.entrySet()) {
+            activityEntry.getKey().d(activityEntry.getValue().getDimmedColor());
+        }
+        this.selectedPolyline = selectedPolyline;
+        this.selectedPolyline.f(1);
+        this.selectedPolyline.d(t0().getColor(R.color.activePolyline));
+        this.selectedPolyline.e(8);
+        // Null when the polyline is not in polylineActivities; the panel is then bound to null.
+        selectedActivity = polylineActivities.get(this.selectedPolyline);
+        if (!suppressSearchBarFill && selectedActivity != null) {
+            setSearchText(selectedActivity.getName());
+        }
+        // Lets the next panel slide fetch laps, kudos and streams for the new selection.
+        photosLoaded = false;
+        updatePanelLayout();
+    }
+
+    /**
+     * Clearing suppressTextChange before setText makes the watcher ignore this change, so filling
+     * the box from code does not start a search.
+     */
+    private void setSearchText(final String text) {
+        suppressTextChange = false;
+        searchBar.hideSuggestionsList();
+        constraintLayout.requestFocus();
+        searchBar.setText(text);
+        suggestionAdapter.resetSuggestions();
+    }
+
+    private void showNotFilteredDialog() {
+        if (f0() != null) {
+            new ConfirmDialog(f0(), t0().getString(R.string.activity_not_filtered),
+                R.string.confirm_dialog_ok, R.drawable.ic_filter_black, false).show();
+        }
+    }
+
+    private void enableMyLocation() {
+        if (ContextCompat.checkSelfPermission(Y(),
+            "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            googleMap.i(true);
+            googleMap.e().b(false);
+        }
+    }
+
+    /**
+     * Shows the sliding panel for the selected activity, unless the panel is already expanded
+     */
+    private void updatePanelLayout() {
+        if (slidingUpPanelLayout.getPanelState() != SlidingPanelLayout.PanelState.EXPANDED) {
+            slidingUpPanelLayout.setCoveredFadeColor(0x99000000);
+            slidingUpPanelLayout.setPanelHeight(t0().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height));
+            ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
+                t0().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height)
+                    + (int) t0().getDimension(R.dimen.locate_fab_margin_bottom_with_panel);
+            locateFab.requestLayout();
+        }
+        slidingUpPanel.bindActivity(selectedActivity);
+        onPanelSlide(slidingUpPanel, slidingUpPanelLayout.getSlideOffset());
+    }
+
+    private void deselectActivity() {
+        // Skipped while selectActivityById runs, so callbacks fired during the selection cannot
+        // clear it again.
+        if (!selectingActivity) {
+            if (selectedPolyline != null) {
+                selectedPolyline.f(0);
+                selectedPolyline.e(5);
+            }
+            for (Map.Entry<Polyline, ActivityRecord> activityEntry : polylineActivities.entrySet()) {
+                // Puts back the normal colors that selectPolyline replaced with dimmed ones.
+                activityEntry.getKey().d(activityEntry.getValue().getColor2());
+            }
+            selectedActivity = null;
+            selectedPolyline = null;
+            resetPanel();
+        }
+    }
+
+    /**
+     * Returns null when no icon could be built; callers must check before using the marker.
+     */
+    private Marker addMarker(LatLng point, int markerResId) {
+        BitmapDescriptor icon = createMarkerIcon(markerResId);
+        if (icon != null) {
+            MarkerOptions options = new MarkerOptions();
+            options.position(point);
+            options.d(true);
+            options.icon(icon);
+            return googleMap.addMarker(options);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Renders the drawable at its intrinsic size into an ARGB_8888 bitmap, since the map takes
+     * bitmap icons rather than drawables. Returns null when f0() is null.
+     */
+    private BitmapDescriptor createMarkerIcon(int markerResId) {
+        if (f0() != null) {
+            Drawable drawable = ContextCompat.f(f0(), markerResId);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            Bitmap bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bm);
+            drawable.draw(canvas);
+            return BitmapDescriptorFactory.fromBitmap(bm);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Request code 0 is matched in onRequestPermissionsResult to move to the user's location.
+     */
+    private void requestLocationPermission(boolean dialogWanted) {
+        if (dialogWanted) {
+            requestPermissions(
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                0);
+        }
+    }
+
+    private void onSearchTextChanged() {
+        if (suppressTextChange) {
+            if (searchBar.getText().isEmpty()) {
+                searchCleared = true;
+                searchBar.showLastSuggestions();
+            } else {
+                searchCleared = false;
+                performSearch(searchBar.getText(), false);
+            }
+        } else {
+            suppressTextChange = true;
+        }
+    }
+
+    /**
+     * Height 0 and a transparent fade hide the panel fully; the locate button drops back to its
+     * margin without a panel.
+     */
+    private void resetPanel() {
+        slidingUpPanelLayout.setCoveredFadeColor(t0().getColor(android.R.color.transparent));
+        slidingUpPanelLayout.setPanelHeight(0);
+        slidingUpPanelLayout.hidePanel();
+        ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
+            t0().getDimensionPixelSize(R.dimen.locate_fab_margin_bottom);
+        locateFab.requestLayout();
+    }
+
+    private void setupFabMenu() {
+        terrainsFabsMenu.setIconAnimated(false);
+        terrainsFabsMenu.setOnMenuButtonClickListener(view -> {
+            if (terrainsFabsMenu.s()) {
+                terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
+                terrainsFabsMenu.g(true);
+            } else {
+                terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_cross);
+                terrainsFabsMenu.t(true);
+            }
+        });
+        if (f0() != null && com.google.android.gms.common.m.a_2.a(f0())) {
+            infoFab.s();
+        }
+    }
+
+    private void setupSearchBar() {
+        searchBar.setOnSearchActionListener(this);
+        searchBar.addTextChangeListener(createSearchTextWatcher());
+        suggestionAdapter = new SuggestionAdapter(this,
+            m0());
+        suggestionAdapter.setSuggestions(new ArrayList<>());
+        searchBar.setCustomSuggestionAdapter(suggestionAdapter);
+        if (ActivityTypes.isPremium()) {
+            searchBar.setHint(t0().getString(R.string.search_bar_placeholder_premium));
+        }
+    }
+
+    @Override
+    public void onMarkerDelete(int level) {
+        analytics.onMessage(MARKER_DELETED);
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(f0(), level));
+    }
+
+    @Override
+    public void showPhotos(List<d.a.o> photos, int startPosition, ActivityRecord activity) {
+        new PhotosModal(photos, startPosition, activity).u2(Y().getSupportFragmentManager(), null);
+        analytics.onMessage(SHOW_PHOTOS);
+    }
+
+    /**
+     * ACTION_MOVE drags a preview image offset from the finger by 33 and 139 pixels. ACTION_UP
+     * drops a marker only when released right of the marker list width, at the touch point moved
+     * up 80 pixels. Every up ends the drag.
+     */
+    @Override
+    public boolean onMarkerTouch(MapItem item, MotionEvent motionEvent) {
+        int event = motionEvent.getAction();
+        switch (event) {
+            case MotionEvent.ACTION_UP :
+                if (motionEvent.getX() > t0().getDimension(R.dimen.marker_recyclerview_width)) {
+                    analytics.onMessage(MARKER_TROPHY);
+                    Marker marker =
+                        addMarker(googleMap.d().a(new Point((int) motionEvent.getX(),
+                            (int) motionEvent.getY() - 80)), item.getLevel());
+                    marker.setTag(nextMarkerId++);
+                    ActivityTypes.progressTracker.increment(item.getPlace());
+                    ((ShopActions) Y()).onMarkerDetails(marker, item.getPlace());
+                    // The tutorial key is written once shown. onMapReady only checks whether the
+                    // key exists, so the stored false value is never read.
+                    if (showMarkerTutorial) {
+                        showMarkerTutorial = false;
+                        SharedPreferences.Editor editor =
+                            f0().getSharedPreferences("SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
+                        editor.putBoolean("MARKER_TUTO2", false);
+                        editor.apply();
+                        new ConfirmDialog(f0(), t0().getString(R.string.tuto_markers_2),
+                            R.string.confirm_dialog_ok, R.drawable.ic_info, false).show();
+                    }
+                }
+                custoLayout.clearPressed();
+                dragImage.setVisibility(View.GONE);
+                return true;
+            case MotionEvent.ACTION_MOVE :
+                dragImage.setVisibility(View.VISIBLE);
+                dragImage.setImageDrawable(t0().getDrawable(item.getLevel()));
+                dragImage.setX(motionEvent.getX() - 33);
+                dragImage.setY(motionEvent.getY() - 139);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void shareGpx(File newFile) {
+        analytics.initialize(f0(), newFile, selectedActivity, (BaseActivity) Y());
+    }
+
+    @Override
+    public LoadingDialog createLoadingDialog() {
+        return ((BaseActivity) Y()).showLoadingDialog(R.string.loading_dialog_gpx, R.drawable.ic_gpx,
+            this, LoadingDialog.CancelAction.SHARE_GPX, true);
+    }
+
+    /**
+     * Returns true when a back-style action was consumed. Order: close suggestions first, then
+     * clear a selection, and only then let custoLayout close its panel.
+     */
+    @Override
+    public boolean isSelectionMode() {
+        if (searchBar.isSuggestionsVisible()) {
+            searchBar.hideSuggestionsList();
+            constraintLayout.requestFocus();
+            return true;
+        }
+        if (selectedActivity != null) {
+            deselectActivity();
+            setSearchText("");
+            return true;
+        } else {
+            return custoLayout.closePanel();
+        }
+    }
+
+    @Override
+    public void onStreamsReady() {
+        if (Y() != null) {
+            ((BaseActivity) Y()).hideLoader();
+        }
+    }
+
+    @Override
+    public void onSearchFocusChanged(boolean focus) {
+        // Focusing the box clears any selection. An empty box shows the last suggestions;
+        // otherwise the current text is searched again.
+        if (focus && !searchBar.isSuggestionsVisible()) {
+            if (selectedActivity != null) {
+                deselectActivity();
+            }
+            if (searchBar.getText().isEmpty()) {
+                searchBar.showLastSuggestions();
+            } else {
+                performSearch(searchBar.getText(), false);
+            }
+        }
+    }
+
+    @Override
+    public void onCitiesToggled() {
+        if (ActivityTypes.isPremium()) {
+            analytics.onMessage(FILTERING_ENABLED);
+            // Goes through the same path as typing, so a pending suppressTextChange still swallows
+            // this call.
+            onSearchTextChanged();
+        } else {
+            analytics.onMessage(FILTERING_DISABLED);
+            analytics.onReady((BaseActivity) Y());
+        }
+    }
+
+    /**
+     * Matches by timestamp. If no drawn activity matches, it shows the not-filtered dialog
+     * instead. The selectingActivity guard covers the whole loop and is always cleared afterwards.
+     */
+    public void selectActivityById(long trackingId) {
+        selectingActivity = true;
+        boolean found = false;
+        for (Map.Entry<Polyline, ActivityRecord> activityEntry :
+            polylineActivities.entrySet()) {
+            ActivityRecord record = activityEntry.getValue();
+            if (record.getTimestamp() == trackingId) {
+                found = true;
+                selectPolyline(activityEntry.getKey(), false);
+                LocationHelper.fitBounds(f0(), googleMap, selectedActivity.getPolyline().a(),
+                    false);
+                break;
+            }
+        }
+        if (!found) {
+            showNotFilteredDialog();
+        }
+        selectingActivity = false;
+    }
+
+    /**
+     * If the map is not ready yet, the markers are drawn later by onMapReady.
+     */
+    public void setMarkers(List<TrackPoint> markers) {
+        this.terrainMarkers = markers;
+        if (this.googleMap != null) {
+            drawTerrainMarkers();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layoutView = inflater.inflate(R.layout.maps_fragment, container, false);
+        unbinder = ButterKnife.bind(this, layoutView);
+        mapView.b(savedInstanceState);
+        mapView.getMapAsync(this);
+        setupSlidingPanel();
+        setupSearchBar();
+        setupFabMenu();
+        // Replays an initCustoLayout call that came before the view existed.
+        if (customPending) {
+            initCustoLayout();
+        }
+        return layoutView;
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+        unbinder.unbind();
+        if (mapView != null) {
+            mapView.c();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        selectSearchResult((SearchResult) suggestionAdapter.getSuggestions().get(position));
+    }
+
+    public void refreshActivities() {
+        showActivities(activities);
+    }
+
+    @Override
+    public void onPanelClosed() {
+        // Request code 1 is matched in onRequestPermissionsResult to refresh the profile dialog.
+        requestPermissions(
+            new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            1);
+    }
+
+    @Override
+    public void shareImage(Bitmap bitmap) {
+        Context context = f0();
+        if (context != null) {
+            try {
+                // Writes the bitmap to image.png in the cache directory and shares it through
+                // FileProvider. The authority, package name plus ".provider", must match the
+                // provider declared for the app.
+                File file = new File(context.getCacheDir(), "");
+                FileOutputStream fOut = new FileOutputStream(file + "/image.png");
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.close();
+                file = new File(context.getCacheDir(), "");
+                file = new File(file, "image.png");
+
+                Uri uri = FileProvider.e(f0(),
+                    context.getApplicationContext().getPackageName() + ".provider", file);
+
+                if (uri != null && Y() != null) {
+                    m builder = m.c(Y());
+                    builder.i("image/jpeg");
+                    builder.g(selectedActivity.getName());
+                    builder.f(uri);
+                    // The read-grant flag lets the receiving app open the content URI.
+                    context.startActivity(builder.b().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                analytics.onError(e);
+                Toast.makeText(f0(), t0().getString(R.string.generic_error_popup_text),
+                    Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public void shareSummary() {
+        if (Y() != null) {
+            m builder = m.c(Y());
+            builder.i("text/plain");
+            builder.g(selectedActivity.getName());
+            builder.h(shareText);
+            startActivity(builder.b().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        }
+    }
+
+    @Override
+    public void onPanelOpened() {
+        // Only a fully collapsed panel (offset 0) is forced open.
+        if (slidingUpPanelLayout.getSlideOffset() == 0) {
+            slidingUpPanelLayout.setPanelState(SlidingPanelLayout.PanelState.EXPANDED);
+        }
+    }
+
+    @Override
+    public void onCancel(LoadingDialog.CancelAction cancelType) {
+        if (cancelType == LoadingDialog.CancelAction.SHARE_GPX) {
+            slidingUpPanel.cancelGpxExport();
+        }
+    }
+
+    @Override
+    public void onPanelSlide(View panel, float slideOffset) {
+        // Pixels the panel has risen beyond its collapsed height. Example: layout 2000, panel
+        // height 300, offset 0.1 gives 170.
+        int currentPanelHeight =
+            (int) ((slidingUpPanelLayout.getHeight() - slidingUpPanelLayout.getPanelHeight()) * slideOffset);
+        // The locate button follows the panel only for offsets strictly between 0 and 0.2, and
+        // never when the panel is hidden (height 0).
+        if (slideOffset > 0 && slideOffset < 0.2 && slidingUpPanelLayout.getPanelHeight() != 0) {
+            ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
+                t0().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height)
+                    + currentPanelHeight
+                    + (int) t0().getDimension(R.dimen.locate_fab_margin_bottom_with_panel);
+            locateFab.requestLayout();
+        }
+        BaseMapActivity activity = (BaseMapActivity) Y();
+        // photosLoaded limits the detail requests to the first slide after each selection;
+        // selectPolyline resets it.
+        if (slideOffset > 0 && !photosLoaded) {
+            analytics.onMessage(MORE_INFO_GPX);
+            photosLoaded = true;
+
+            if ((NetworkHelper.isConnected(f0()))
+                && activity != null
+                && selectedActivity != null) {
+                activity.getDataHolder().a(
+                    StravaClient.getLaps(selectedActivity.getTimestamp())
+                        .s(g.d.e0.a_2.b())
+                        .m(g.d.x.b.a_2.a())
+                        .q(photos -> slidingUpPanel.setPhotos(photos), e -> {
+                            analytics.onError(e);
+                            Log.e("", e.getMessage());
+                        }));
+            } else {
+                // Without a connection, activity or selection, the photo area gets an empty list,
+                // so it still receives a value.
+                slidingUpPanel.setPhotos(new ArrayList<>());
+            }
+            if (activity != null && selectedActivity != null) {
+                activity.getDataHolder().a(StravaClient.getActivity(selectedActivity.getTimestamp())
+                    .s(g.d.e0.a_2.b())
+                    .m(g.d.x.b.a_2.a())
+                    .l(act -> {
+                        analytics.onDataLoaded(act);
+                        return act;
+                    })
+                    .q(act -> slidingUpPanel.setKudos(act.getKudos()), e -> {
+                        analytics.onError(e);
+                        Log.e("", e.getMessage());
+                    }));
+
+                activity.getDataHolder().a(StravaClient.getLowResStreams(
+                    selectedActivity.getTimestamp())
+                    .s(g.d.e0.a_2.b())
+                    .m(g.d.x.b.a_2.a())
+                    .q(streams -> {
+                        Stream distance = null;
+                        Stream altitude = null;
+                        Stream velocity = null;
+                        for (Stream stream : streams) {
+                            if (stream.getType() == StreamType.DISTANCE) {
+                                distance = stream;
+                            } else if (stream.getType() == StreamType.ALTITUDE) {
+                                altitude = stream;
+                            } else if (stream.getType() == StreamType.VELOCITY_SMOOTH) {
+                                velocity = stream;
+                            }
+                        }
+                        // Distance and altitude are both required for the chart; velocity may be
+                        // null.
+                        if (distance != null && altitude != null) {
+                            slidingUpPanel.loadStreams(distance, altitude, velocity);
+                        }
+                    }, e -> {
+                        analytics.onError(e);
+                        Log.e("", e.getMessage());
+                    }));
+            }
+        }
+    }
+
+    @Override
+    public void requestProfile() {
+        if (Y() != null) {
+            ((BaseActivity) Y()).showLoader();
+        }
+    }
+
+    @Override
+    public void onPanelStateChanged(View panel, SlidingPanelLayout.PanelState previousState,
+        SlidingPanelLayout.PanelState newState) {
+
+    }
+
+    @Override
+    public void onPanelAnchored() {
+
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        if (mapView != null) {
+            mapView.e();
+        }
+    }
+
+    @Override
+    public void requestGpxPermission() {
+        if (Y() != null) {
+            ((BaseActivity) Y()).showNoInternetDialog();
+        }
+    }
+
+    @Override
+    public void shareActivity(long id) {
+        if (Y() != null) {
+            m builder = m.c(Y());
+            builder.i("text/plain");
+            builder.e(t0().getString(R.string.sliding_panel_share_activity));
+            builder.h("https://www.strava.com/activities/" + id);
+            builder.j();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+        int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Each permission in the result is handled on its own; the request code says which feature
+        // asked for it.
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == 0) {
+                    LocationHelper.moveToLastLocationZoomed(f0(), googleMap);
+                    enableMyLocation();
+                } else if (requestCode == 1) {
+                    slidingUpPanel.refreshProfileDialog();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void o1() {
+        super.o1();
+        if (mapView != null) {
+            mapView.f();
+        }
+    }
+
+    @OnClick
+    public void onInfoFabClicked() {
+        if (f0() != null) {
+            new InfoDialog(f0()).show();
+        }
+    }
+
+    @OnClick
+    public void onLocateFabClicked() {
+        analytics.onMessage(LOCATION);
+        requestLocationPermission(LocationHelper.moveToLastLocation(f0(), googleMap));
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) {
+            mapView.d();
+        }
+    }
+
+    @Subscribe
+    public void onMessageEvent(ShopPurchaseEvent event) {
+        custoLayout.addPurchasedItem(event);
+    }
+
+    @OnClick
+    public void onNormalFabClicked() {
+        if (googleMap != null) {
+            analytics.onMessage(BASIC_MAP);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
+            terrainsFabsMenu.g(true);
+        }
+    }
+
+    @OnClick
+    public void onSatelliteFabClicked() {
+        if (googleMap != null) {
+            analytics.onMessage(SATELLITE_MAP);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+            terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
+            terrainsFabsMenu.g(true);
+        }
+    }
+
+    @OnClick
+    public void onTerrainFabClicked() {
+        if (googleMap != null) {
+            analytics.onMessage(TERRAIN_MAP);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+            terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
+            terrainsFabsMenu.g(true);
+        }
+    }
+
+    @Override
+    public void p1(Bundle outState) {
+        super.p1(outState);
+        if (mapView != null) {
+            mapView.g(outState);
+        }
+    }
+
+    @Override
+    public void q1() {
+        super.q1();
+        // Registration here and unregistration in r1 must stay paired, so onMessageEvent only gets
+        // ShopPurchaseEvent while registered.
+        EventBus.c().o(this);
+        if (mapView != null) {
+            mapView.h();
+        }
+    }
+
+    @Override
+    public void r1() {
+        super.r1();
+        EventBus.c().q(this);
+        if (mapView != null) {
+            mapView.i();
+        }
+    }
+
+    /**
+     * Mark and sweep over polylineActivities. Every activity with a summary is marked expanded;
+     * highlighted means it already has a polyline, so only the others get a new one. Entries left
+     * unmarked are then removed from the map.
+     */
+    public void drawActivities(List<ActivityRecord> activities, ActivityTypes.ColorScheme scheme) {
+        if (Y() != null) {
+            ((BaseActivity) Y()).updateLoadingDialog(R.string.loading_dialog_drawing,
+                R.drawable.ic_pen_drawing);
+        }
+        deselectActivity();
+        setSearchText("");
+        ActivityColorizer.applyColorScheme(f0(), activities, scheme);
+        // Depending on the check on f0(), the search bar's activity list is either rebuilt from
+        // this call or added to.
+        if (f0() != null && !com.google.android.gms.common.m.a_2.a(f0())) {
+            searchBar.clearActivities();
+        }
+        for (ActivityRecord activity : activities) {
+            if (activity.getSummary() != null) {
+                if (activity.isLoaded()) {
+                    searchBar.addActivity(activity);
+                }
+                if (!activity.isHighlighted()) {
+                    PolylineOptions options = new PolylineOptions();
+                    options.d(c.c.h.a.a_2.a(activity.getSummary()));
+                    options.x(5);
+                    options.e(activity.getInactiveColor());
+                    // resetColors runs after the inactive color has been read for the new
+                    // polyline.
+                    activity.resetColors();
+                    Polyline polyline = googleMap.addPolyline(options);
+                    activity.setPolyline(polyline);
+                    polyline.c(true);
+                    polylineActivities.put(polyline, activity);
+                } else if (activity.getColor2() != activity.getInactiveColor()) {
+                    (activity.getPolyline()).d(activity.getInactiveColor());
+                    activity.resetColors();
+                }
+                activity.setExpanded(true);
+            }
+        }
+
+        // Removals are collected and applied after the loop, because removing from a HashMap while
+        // iterating its entry set throws ConcurrentModificationException.
+        List<Polyline> polylinesToDelete = new ArrayList<>();
+        for (Map.Entry<Polyline, ActivityRecord> activityEntry :
+            polylineActivities.entrySet()) {
+            Polyline polyline = activityEntry.getKey();
+            ActivityRecord activity = activityEntry.getValue();
+            // Not marked in this pass: this also covers activities now lacking a summary. The
+            // polyline is removed and the activity is marked as undrawn.
+            if (!activity.isExpanded()) {
+                polylinesToDelete.add(polyline);
+                polyline.b();
+                activity.setHighlighted(false);
+            } else {
+                activity.setHighlighted(true);
+                // Survivors are marked as drawn and unmarked again, ready for the next pass.
+                activity.setExpanded(false);
+            }
+        }
+        for (Polyline polyline : polylinesToDelete) {
+            ActivityRecord activity = polylineActivities.get(polyline);
+            if (activity != null) {
+                activity.setPolyline(null);
+            }
+            polylineActivities.remove(polyline);
+        }
+    }
+
+    /**
+     * Keeps the collection for refreshActivities. Ranks fall from 100000 in input order, so
+     * earlier activities get higher ranks; filling stops once the bar reports it is full.
+     */
+    public void showActivities(Collection<ActivityRecord> activities) {
+        this.activities = activities;
+        int counter = 0;
+        searchBar.clearSuggestions();
+        for (ActivityRecord activity : activities) {
+            if (!searchBar.isSuggestionsFull()) {
+                searchBar.addSuggestion(ActivityColorizer
+                    .createSummary(Y(), activity, 100000 - counter++));
+            } else {
+                break;
+            }
+        }
+        searchBar.applySuggestions();
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
+
+        if (f0() != null) {
+            // Skin id 0 is used when no skin has been saved.
+            int skinId = f0().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE)
+                .getInt("CURRENT_SKIN", 0);
+            ActivityTypes.SkinType skin = ActivityTypes.SkinType.fromId(skinId);
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(f0(), skin.getMapStyle()));
+            analytics.onRecordSaved(MARKER_SKIN, "content_type", skin.name());
+        }
+
+        googleMap.e().a(false);
+        this.googleMap.m(polyline -> {
+            selectPolyline(polyline, false);
+            analytics.onMessage(SELECT_ACTIVITY);
+        });
+
+        this.googleMap.j(latLng -> {
+            deselectActivity();
+            setSearchText("");
+        });
+
+        this.googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void a(Marker m) {
+                // The marker's x position compared with custoLayout's current width chooses the
+                // branch: inside that width selects the marker, outside opens its details.
+                if (googleMap.d().b(m.a()).x
+                    < custoLayout.getCurrentWidth()) {
+                    custoLayout.exitDeleteMode();
+                    ((ShopActions) Y()).onMarkerSelected(m);
+                    m.c();
+                    analytics.onMessage(MARKER_SELECTED);
+
+                    if (showMarkerTutorial3) {
+                        showMarkerTutorial3 = false;
+                        SharedPreferences.Editor editor = f0().getSharedPreferences(
+                            "SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
+                        editor.putBoolean("MARKER_TUTO3", false);
+                        editor.apply();
+                        new ConfirmDialog(f0(), t0().getString(R.string.tuto_markers_3),
+                            R.string.confirm_dialog_ok, R.drawable.ic_info, false).show();
+                    }
+                } else {
+                    ((ShopActions) Y()).onMarkerDetails(m, null);
+                    analytics.onMessage(MARKER_OPENED);
+                }
+            }
+
+            @Override
+            public void b(Marker m) {
+            }
+
+            @Override
+            public void c(Marker m) {
+                // The same width test switches delete mode on and off as the marker moves.
+                if (googleMap.d().b(m.a()).x
+                    < custoLayout.getCurrentWidth()) {
+                    custoLayout.enterDeleteMode();
+                } else {
+                    custoLayout.exitDeleteMode();
+                }
+            }
+        });
+
+        // Returning true consumes the marker click, so only this camera move happens.
+        this.googleMap.k(marker -> {
+            LocationHelper.moveCamera(googleMap, marker.a());
+            return true;
+        });
+
+        requestLocationPermission(LocationHelper.moveToLastLocationZoomed(f0(), googleMap));
+        if (Y() != null) {
+            ((ShopActions) Y()).onCancel();
+        }
+        if (f0() != null) {
+            SharedPreferences prefs =
+                f0().getSharedPreferences("SHARED_PREF_FILE_NAME",
+                    Context.MODE_PRIVATE);
+            // A missing key means the tutorial was never shown; onMarkerTouch writes the key after
+            // showing it.
+            if (!prefs.contains("MARKER_TUTO2")) {
+                showMarkerTutorial = true;
+            }
+            if (!prefs.contains("MARKER_TUTO3")) {
+                showMarkerTutorial3 = true;
+            }
+        }
+        drawTerrainMarkers();
+        custoLayout.setOnCustoListener(this);
+        enableMyLocation();
+    }
+
+    public void initCustoLayout() {
+        customPending = true;
+        if (custoLayout != null) {
+            custoLayout.populate();
+        }
+    }
+
+    @Override
+    public void onButtonClicked(int buttonCode) {
+        switch (buttonCode) {
+            case 3:
+                searchBar.closeSearch();
+                break;
+            case 4:
+                // Only when the box is not focused is the next text change suppressed.
+                if (!searchBar.hasFocus()) {
+                    suppressTextChange = false;
+                }
+                deselectActivity();
+                break;
+            case 5:
+                suppressTextChange = false;
+                deselectActivity();
+                constraintLayout.requestFocus();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public void onSearchConfirmed(CharSequence text) {
+        if (!searchBar.getText().isEmpty()) {
+            performSearch(text.toString(), true);
+        } else {
+            constraintLayout.requestFocus();
+            suppressTextChange = false;
+            if (Y() != null) {
+                ((BaseActivity) Y()).hideKeyboard();
+            }
+        }
+    }
+
+    public void drawTerrainMarkers() {
+        // The tracker's layout is set once, the first time markers are drawn with a tracker
+        // present.
+        if (ActivityTypes.progressTracker != null && ActivityTypes.progressTracker.getLayout() == null) {
+            ActivityTypes.progressTracker.setLayout(custoLayout);
+        }
+        if (terrainMarkers != null) {
+            for (TrackPoint marker : terrainMarkers) {
+                Marker googleMarker =
+                    addMarker(new LatLng(marker.getLatitude(), marker.getLongitude()),
+                        marker.getLocation().getSkin());
+                // Markers without an icon are skipped and do not count in progressTracker.
+                if (googleMarker != null) {
+                    googleMarker.setTag(marker.getTimestamp());
+                    // Example: tags 5 and 12 leave nextMarkerId at 13 or higher.
+                    nextMarkerId = Math.max(nextMarkerId, marker.getTimestamp() + 1);
+                    ActivityTypes.progressTracker.increment(marker.getLocation());
+                }
+            }
+        }
+    }
+}

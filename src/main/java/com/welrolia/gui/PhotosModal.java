@@ -1,0 +1,96 @@
+package com.welrolia.gui;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.welrolia.R;
+import com.welrolia.adapters.PhotosPageAdapter;
+import com.welrolia.model.ActivityRecord;
+
+import lib.api.PhotoItem;
+
+import java.util.List;
+
+/**
+ * Needs a non-null ActivityRecord whose sport type gives a color and an icon resource. Both are
+ * unboxed with intValue, so null values throw.
+ */
+public class PhotosModal extends BaseModal implements PhotosPageAdapter.OnPhotoPageListener {
+
+    @BindView
+    protected ViewPager viewPager;
+
+    @BindView
+    protected ImageView circleIcon;
+
+    @BindView
+    protected ImageView typeIcon;
+
+    @BindView
+    protected TextView title;
+
+    private List<PhotoItem> photos;
+
+    private int initialPosition;
+
+    private ActivityRecord terrain;
+
+    public PhotosModal(List<PhotoItem> photos, int initialPosition, ActivityRecord terrain) {
+        this.photos = photos;
+        this.initialPosition = initialPosition;
+        this.terrain = terrain;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+
+        // The bound views are only set after super.onCreateView, so they are used below it.
+        PhotosPageAdapter adapter = new PhotosPageAdapter(this, false);
+        adapter.setPhotos(photos, terrain);
+        viewPager.setAdapter(adapter);
+        // The adapter must be set before the current item, otherwise the position has no pages to
+        // select.
+        viewPager.setCurrentItem(initialPosition);
+
+        title.setText(terrain.getName());
+        circleIcon.setColorFilter(terrain.getSportType().getColor().intValue(), PorterDuff.Mode.SRC_IN);
+        typeIcon.setImageDrawable(t0().getDrawable(terrain.getSportType().getIconRes().intValue()));
+
+        return v;
+    }
+
+    /**
+     * Does the same as onBackArrowClicked in BaseModal, for the layout's separate view button.
+     */
+    @OnClick
+    protected void onBackClicked() {
+        l2();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.photos_modal;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        // 0 leaves the shared header title unset. This layout shows the terrain name in its own
+        // title view.
+        return 0;
+    }
+
+    @Override
+    public void onImageClick() {  }
+}

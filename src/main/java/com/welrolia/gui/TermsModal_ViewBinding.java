@@ -1,0 +1,36 @@
+package com.welrolia.gui;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.internal.Utils;
+
+import com.welrolia.R;
+
+/**
+ * Adds the WebView to the base binding. It keeps its own target field so a second unbind is
+ * detected here.
+ */
+public class TermsModal_ViewBinding extends BaseModal_ViewBinding {
+  private TermsModal target7;
+
+  public TermsModal_ViewBinding(TermsModal target, View source) {
+    super(target, source);
+
+    this.target7 = target;
+
+    target.webview = Utils.e(source, R.id.webview, "field 'webview'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TermsModal target = this.target7;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target7 = null;
+
+    target.webview = null;
+
+    // The base fields are cleared after this class's own field.
+    super.unbind();
+  }
+}
