@@ -21,8 +21,8 @@ public abstract class BaseModal extends DialogFragment {
 
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setStyle only works before the dialog is built, so it has to run before the view is
         // created.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
@@ -40,15 +40,15 @@ public abstract class BaseModal extends DialogFragment {
         // modal_header_title.
         if(getTitleResId() != 0) {
             TextView title = view.findViewById(R.id.modal_header_title);
-            title.setText(t0().getString(getTitleResId()));
+            title.setText(getResources().getString(getTitleResId()));
         }
 
         return view;
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind throws if it is called twice, so each bind must be followed by exactly one
         // unbind.
         unbinder.unbind();
@@ -56,13 +56,13 @@ public abstract class BaseModal extends DialogFragment {
 
     @OnClick
     protected void onBackArrowClicked() {
-        l2();
+        dismiss();
     }
 
     @Override
-    public void q1() {
-        super.q1();
-        Dialog dialog = n2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // If there is no dialog, the layout step is skipped. When there is one, its window fills
         // the screen in both directions.
         if (dialog != null) {

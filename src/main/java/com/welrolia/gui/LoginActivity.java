@@ -63,7 +63,7 @@ public abstract class LoginActivity extends BaseMapActivity {
         ClickableSpan clickable = new ClickableSpan() {
             public void onClick(View view) {
                 TermsModal modal = new TermsModal();
-                modal.u2(getSupportFragmentManager(), null);
+                modal.show(getSupportFragmentManager(), null);
             }
             @Override
             public void updateDrawState(TextPaint ds) {

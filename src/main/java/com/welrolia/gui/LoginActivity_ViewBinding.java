@@ -20,8 +20,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both terms views and login_button must exist in activity_login.
-    target.termsCheckBox = Utils.e(source, R.id.login_terms_checkbox, "field 'termsCheckBox'", CheckBox.class);
-    target.termsText = Utils.e(source, R.id.login_terms_text, "field 'termsText'", TextView.class);
+    target.termsCheckBox = Utils.findRequiredViewAsType(source, R.id.login_terms_checkbox, "field 'termsCheckBox'", CheckBox.class);
+    target.termsText = Utils.findRequiredViewAsType(source, R.id.login_terms_text, "field 'termsText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.login_button, "method 'onLoginClicked'");
     loginButtonView = view;
     // The debouncing listener ignores rapid repeat taps, so the login flow is not started twice.

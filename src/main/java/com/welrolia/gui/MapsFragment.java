@@ -223,7 +223,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             for (Map.Entry<Polyline, ActivityRecord> polylineActivity : polylineActivities.entrySet()) {
                 ActivityRecord activity = polylineActivity.getValue();
                 if (activity.getTimestamp() == searchActivityId) {
-                    LocationHelper.fitBounds(f0(), googleMap, activity.getPolyline().a(), false);
+                    LocationHelper.fitBounds(getContext(), googleMap, activity.getPolyline().a(), false);
                     analytics.onMessage(SEARCH_RESULT);
                     selectPolyline(polylineActivity.getKey(), true);
                     setSearchText(polylineActivity.getValue().getName());
@@ -248,9 +248,9 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             searchSequence = (searchSequence + 10) % 1000;
             retryCount = 0;
             searchCounter = (searchCounter + 1) % 100;
-            if (Y() != null) {
-                ((BaseMapActivity) Y()).getDataHolder().a(
-                    PlaceSearch.search((BaseMapActivity) Y(), query.toLowerCase(), polylineActivities,
+            if (getActivity() != null) {
+                ((BaseMapActivity) getActivity()).getDataHolder().a(
+                    PlaceSearch.search((BaseMapActivity) getActivity(), query.toLowerCase(), polylineActivities,
                         searchCounter, analytics)
                         .s(g.d.e0.a_2.b())
                         .m(g.d.x.b.a_2.a())
@@ -289,8 +289,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             searchSequence++;
             retryCount++;
             Pair<Integer, String> pair = new Pair<>(searchSequence, lastQuery);
-            if (Y() != null) {
-                ((BaseMapActivity) Y()).getDataHolder().a(g.d.o.r(pair)
+            if (getActivity() != null) {
+                ((BaseMapActivity) getActivity()).getDataHolder().a(g.d.o.r(pair)
                     .e(200, TimeUnit.MILLISECONDS)
                     .t(g.d.x.b.a_2.a())
                     .x(searchPair -> {
@@ -341,7 +341,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         }
         this.selectedPolyline = selectedPolyline;
         this.selectedPolyline.f(1);
-        this.selectedPolyline.d(t0().getColor(R.color.activePolyline));
+        this.selectedPolyline.d(getResources().getColor(R.color.activePolyline));
         this.selectedPolyline.e(8);
         // Null when the polyline is not in polylineActivities; the panel is then bound to null.
         selectedActivity = polylineActivities.get(this.selectedPolyline);
@@ -366,14 +366,14 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     private void showNotFilteredDialog() {
-        if (f0() != null) {
-            new ConfirmDialog(f0(), t0().getString(R.string.activity_not_filtered),
+        if (getContext() != null) {
+            new ConfirmDialog(getContext(), getResources().getString(R.string.activity_not_filtered),
                 R.string.confirm_dialog_ok, R.drawable.ic_filter_black, false).show();
         }
     }
 
     private void enableMyLocation() {
-        if (ContextCompat.checkSelfPermission(Y(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
             "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             googleMap.i(true);
             googleMap.e().b(false);
@@ -386,10 +386,10 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     private void updatePanelLayout() {
         if (slidingUpPanelLayout.getPanelState() != SlidingPanelLayout.PanelState.EXPANDED) {
             slidingUpPanelLayout.setCoveredFadeColor(0x99000000);
-            slidingUpPanelLayout.setPanelHeight(t0().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height));
+            slidingUpPanelLayout.setPanelHeight(getResources().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height));
             ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
-                t0().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height)
-                    + (int) t0().getDimension(R.dimen.locate_fab_margin_bottom_with_panel);
+                getResources().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height)
+                    + (int) getResources().getDimension(R.dimen.locate_fab_margin_bottom_with_panel);
             locateFab.requestLayout();
         }
         slidingUpPanel.bindActivity(selectedActivity);
@@ -432,11 +432,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     /**
      * Renders the drawable at its intrinsic size into an ARGB_8888 bitmap, since the map takes
-     * bitmap icons rather than drawables. Returns null when f0() is null.
+     * bitmap icons rather than drawables. Returns null when getContext() is null.
      */
     private BitmapDescriptor createMarkerIcon(int markerResId) {
-        if (f0() != null) {
-            Drawable drawable = ContextCompat.f(f0(), markerResId);
+        if (getContext() != null) {
+            Drawable drawable = ContextCompat.f(getContext(), markerResId);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             Bitmap bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bm);
@@ -477,11 +477,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      * margin without a panel.
      */
     private void resetPanel() {
-        slidingUpPanelLayout.setCoveredFadeColor(t0().getColor(android.R.color.transparent));
+        slidingUpPanelLayout.setCoveredFadeColor(getResources().getColor(android.R.color.transparent));
         slidingUpPanelLayout.setPanelHeight(0);
         slidingUpPanelLayout.hidePanel();
         ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
-            t0().getDimensionPixelSize(R.dimen.locate_fab_margin_bottom);
+            getResources().getDimensionPixelSize(R.dimen.locate_fab_margin_bottom);
         locateFab.requestLayout();
     }
 
@@ -496,7 +496,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 terrainsFabsMenu.t(true);
             }
         });
-        if (f0() != null && com.google.android.gms.common.m.a_2.a(f0())) {
+        if (getContext() != null && com.google.android.gms.common.m.a_2.a(getContext())) {
             infoFab.s();
         }
     }
@@ -505,23 +505,23 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         searchBar.setOnSearchActionListener(this);
         searchBar.addTextChangeListener(createSearchTextWatcher());
         suggestionAdapter = new SuggestionAdapter(this,
-            m0());
+            getLayoutInflater());
         suggestionAdapter.setSuggestions(new ArrayList<>());
         searchBar.setCustomSuggestionAdapter(suggestionAdapter);
         if (ActivityTypes.isPremium()) {
-            searchBar.setHint(t0().getString(R.string.search_bar_placeholder_premium));
+            searchBar.setHint(getResources().getString(R.string.search_bar_placeholder_premium));
         }
     }
 
     @Override
     public void onMarkerDelete(int level) {
         analytics.onMessage(MARKER_DELETED);
-        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(f0(), level));
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), level));
     }
 
     @Override
     public void showPhotos(List<d.a.o> photos, int startPosition, ActivityRecord activity) {
-        new PhotosModal(photos, startPosition, activity).u2(Y().getSupportFragmentManager(), null);
+        new PhotosModal(photos, startPosition, activity).show(getActivity().getSupportFragmentManager(), null);
         analytics.onMessage(SHOW_PHOTOS);
     }
 
@@ -535,23 +535,23 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         int event = motionEvent.getAction();
         switch (event) {
             case MotionEvent.ACTION_UP :
-                if (motionEvent.getX() > t0().getDimension(R.dimen.marker_recyclerview_width)) {
+                if (motionEvent.getX() > getResources().getDimension(R.dimen.marker_recyclerview_width)) {
                     analytics.onMessage(MARKER_TROPHY);
                     Marker marker =
                         addMarker(googleMap.d().a(new Point((int) motionEvent.getX(),
                             (int) motionEvent.getY() - 80)), item.getLevel());
                     marker.setTag(nextMarkerId++);
                     ActivityTypes.progressTracker.increment(item.getPlace());
-                    ((ShopActions) Y()).onMarkerDetails(marker, item.getPlace());
+                    ((ShopActions) getActivity()).onMarkerDetails(marker, item.getPlace());
                     // The tutorial key is written once shown. onMapReady only checks whether the
                     // key exists, so the stored false value is never read.
                     if (showMarkerTutorial) {
                         showMarkerTutorial = false;
                         SharedPreferences.Editor editor =
-                            f0().getSharedPreferences("SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
+                            getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
                         editor.putBoolean("MARKER_TUTO2", false);
                         editor.apply();
-                        new ConfirmDialog(f0(), t0().getString(R.string.tuto_markers_2),
+                        new ConfirmDialog(getContext(), getResources().getString(R.string.tuto_markers_2),
                             R.string.confirm_dialog_ok, R.drawable.ic_info, false).show();
                     }
                 }
@@ -560,7 +560,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 return true;
             case MotionEvent.ACTION_MOVE :
                 dragImage.setVisibility(View.VISIBLE);
-                dragImage.setImageDrawable(t0().getDrawable(item.getLevel()));
+                dragImage.setImageDrawable(getResources().getDrawable(item.getLevel()));
                 dragImage.setX(motionEvent.getX() - 33);
                 dragImage.setY(motionEvent.getY() - 139);
                 return true;
@@ -571,12 +571,12 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void shareGpx(File newFile) {
-        analytics.initialize(f0(), newFile, selectedActivity, (BaseActivity) Y());
+        analytics.initialize(getContext(), newFile, selectedActivity, (BaseActivity) getActivity());
     }
 
     @Override
     public LoadingDialog createLoadingDialog() {
-        return ((BaseActivity) Y()).showLoadingDialog(R.string.loading_dialog_gpx, R.drawable.ic_gpx,
+        return ((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_dialog_gpx, R.drawable.ic_gpx,
             this, LoadingDialog.CancelAction.SHARE_GPX, true);
     }
 
@@ -602,8 +602,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onStreamsReady() {
-        if (Y() != null) {
-            ((BaseActivity) Y()).hideLoader();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).hideLoader();
         }
     }
 
@@ -632,7 +632,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             onSearchTextChanged();
         } else {
             analytics.onMessage(FILTERING_DISABLED);
-            analytics.onReady((BaseActivity) Y());
+            analytics.onReady((BaseActivity) getActivity());
         }
     }
 
@@ -649,7 +649,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             if (record.getTimestamp() == trackingId) {
                 found = true;
                 selectPolyline(activityEntry.getKey(), false);
-                LocationHelper.fitBounds(f0(), googleMap, selectedActivity.getPolyline().a(),
+                LocationHelper.fitBounds(getContext(), googleMap, selectedActivity.getPolyline().a(),
                     false);
                 break;
             }
@@ -687,8 +687,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         if (mapView != null) {
             mapView.c();
@@ -714,7 +714,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void shareImage(Bitmap bitmap) {
-        Context context = f0();
+        Context context = getContext();
         if (context != null) {
             try {
                 // Writes the bitmap to image.png in the cache directory and shares it through
@@ -727,11 +727,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 file = new File(context.getCacheDir(), "");
                 file = new File(file, "image.png");
 
-                Uri uri = FileProvider.e(f0(),
+                Uri uri = FileProvider.e(getContext(),
                     context.getApplicationContext().getPackageName() + ".provider", file);
 
-                if (uri != null && Y() != null) {
-                    m builder = m.c(Y());
+                if (uri != null && getActivity() != null) {
+                    m builder = m.c(getActivity());
                     builder.i("image/jpeg");
                     builder.g(selectedActivity.getName());
                     builder.f(uri);
@@ -741,7 +741,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             } catch (IOException e) {
                 e.printStackTrace();
                 analytics.onError(e);
-                Toast.makeText(f0(), t0().getString(R.string.generic_error_popup_text),
+                Toast.makeText(getContext(), getResources().getString(R.string.generic_error_popup_text),
                     Toast.LENGTH_LONG).show();
             }
         }
@@ -749,8 +749,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void shareSummary() {
-        if (Y() != null) {
-            m builder = m.c(Y());
+        if (getActivity() != null) {
+            m builder = m.c(getActivity());
             builder.i("text/plain");
             builder.g(selectedActivity.getName());
             builder.h(shareText);
@@ -783,19 +783,19 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         // never when the panel is hidden (height 0).
         if (slideOffset > 0 && slideOffset < 0.2 && slidingUpPanelLayout.getPanelHeight() != 0) {
             ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
-                t0().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height)
+                getResources().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height)
                     + currentPanelHeight
-                    + (int) t0().getDimension(R.dimen.locate_fab_margin_bottom_with_panel);
+                    + (int) getResources().getDimension(R.dimen.locate_fab_margin_bottom_with_panel);
             locateFab.requestLayout();
         }
-        BaseMapActivity activity = (BaseMapActivity) Y();
+        BaseMapActivity activity = (BaseMapActivity) getActivity();
         // photosLoaded limits the detail requests to the first slide after each selection;
         // selectPolyline resets it.
         if (slideOffset > 0 && !photosLoaded) {
             analytics.onMessage(MORE_INFO_GPX);
             photosLoaded = true;
 
-            if ((NetworkHelper.isConnected(f0()))
+            if ((NetworkHelper.isConnected(getContext()))
                 && activity != null
                 && selectedActivity != null) {
                 activity.getDataHolder().a(
@@ -856,8 +856,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void requestProfile() {
-        if (Y() != null) {
-            ((BaseActivity) Y()).showLoader();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showLoader();
         }
     }
 
@@ -873,8 +873,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onPause() {
+        super.onPause();
         if (mapView != null) {
             mapView.e();
         }
@@ -882,17 +882,17 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void requestGpxPermission() {
-        if (Y() != null) {
-            ((BaseActivity) Y()).showNoInternetDialog();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showNoInternetDialog();
         }
     }
 
     @Override
     public void shareActivity(long id) {
-        if (Y() != null) {
-            m builder = m.c(Y());
+        if (getActivity() != null) {
+            m builder = m.c(getActivity());
             builder.i("text/plain");
-            builder.e(t0().getString(R.string.sliding_panel_share_activity));
+            builder.e(getResources().getString(R.string.sliding_panel_share_activity));
             builder.h("https://www.strava.com/activities/" + id);
             builder.j();
         }
@@ -907,7 +907,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 0) {
-                    LocationHelper.moveToLastLocationZoomed(f0(), googleMap);
+                    LocationHelper.moveToLastLocationZoomed(getContext(), googleMap);
                     enableMyLocation();
                 } else if (requestCode == 1) {
                     slidingUpPanel.refreshProfileDialog();
@@ -917,8 +917,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onResume() {
+        super.onResume();
         if (mapView != null) {
             mapView.f();
         }
@@ -926,15 +926,15 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @OnClick
     public void onInfoFabClicked() {
-        if (f0() != null) {
-            new InfoDialog(f0()).show();
+        if (getContext() != null) {
+            new InfoDialog(getContext()).show();
         }
     }
 
     @OnClick
     public void onLocateFabClicked() {
         analytics.onMessage(LOCATION);
-        requestLocationPermission(LocationHelper.moveToLastLocation(f0(), googleMap));
+        requestLocationPermission(LocationHelper.moveToLastLocation(getContext(), googleMap));
     }
 
     @Override
@@ -981,16 +981,16 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void p1(Bundle outState) {
-        super.p1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mapView != null) {
             mapView.g(outState);
         }
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onStart() {
+        super.onStart();
         // Registration here and unregistration in r1 must stay paired, so onMessageEvent only gets
         // ShopPurchaseEvent while registered.
         EventBus.c().o(this);
@@ -1000,8 +1000,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onStop() {
+        super.onStop();
         EventBus.c().q(this);
         if (mapView != null) {
             mapView.i();
@@ -1014,16 +1014,16 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      * unmarked are then removed from the map.
      */
     public void drawActivities(List<ActivityRecord> activities, ActivityTypes.ColorScheme scheme) {
-        if (Y() != null) {
-            ((BaseActivity) Y()).updateLoadingDialog(R.string.loading_dialog_drawing,
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).updateLoadingDialog(R.string.loading_dialog_drawing,
                 R.drawable.ic_pen_drawing);
         }
         deselectActivity();
         setSearchText("");
-        ActivityColorizer.applyColorScheme(f0(), activities, scheme);
-        // Depending on the check on f0(), the search bar's activity list is either rebuilt from
+        ActivityColorizer.applyColorScheme(getContext(), activities, scheme);
+        // Depending on the check on getContext(), the search bar's activity list is either rebuilt from
         // this call or added to.
-        if (f0() != null && !com.google.android.gms.common.m.a_2.a(f0())) {
+        if (getContext() != null && !com.google.android.gms.common.m.a_2.a(getContext())) {
             searchBar.clearActivities();
         }
         for (ActivityRecord activity : activities) {
@@ -1090,7 +1090,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         for (ActivityRecord activity : activities) {
             if (!searchBar.isSuggestionsFull()) {
                 searchBar.addSuggestion(ActivityColorizer
-                    .createSummary(Y(), activity, 100000 - counter++));
+                    .createSummary(getActivity(), activity, 100000 - counter++));
             } else {
                 break;
             }
@@ -1102,12 +1102,12 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        if (f0() != null) {
+        if (getContext() != null) {
             // Skin id 0 is used when no skin has been saved.
-            int skinId = f0().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE)
+            int skinId = getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE)
                 .getInt("CURRENT_SKIN", 0);
             ActivityTypes.SkinType skin = ActivityTypes.SkinType.fromId(skinId);
-            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(f0(), skin.getMapStyle()));
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), skin.getMapStyle()));
             analytics.onRecordSaved(MARKER_SKIN, "content_type", skin.name());
         }
 
@@ -1130,21 +1130,21 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 if (googleMap.d().b(m.a()).x
                     < custoLayout.getCurrentWidth()) {
                     custoLayout.exitDeleteMode();
-                    ((ShopActions) Y()).onMarkerSelected(m);
+                    ((ShopActions) getActivity()).onMarkerSelected(m);
                     m.c();
                     analytics.onMessage(MARKER_SELECTED);
 
                     if (showMarkerTutorial3) {
                         showMarkerTutorial3 = false;
-                        SharedPreferences.Editor editor = f0().getSharedPreferences(
+                        SharedPreferences.Editor editor = getContext().getSharedPreferences(
                             "SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
                         editor.putBoolean("MARKER_TUTO3", false);
                         editor.apply();
-                        new ConfirmDialog(f0(), t0().getString(R.string.tuto_markers_3),
+                        new ConfirmDialog(getContext(), getResources().getString(R.string.tuto_markers_3),
                             R.string.confirm_dialog_ok, R.drawable.ic_info, false).show();
                     }
                 } else {
-                    ((ShopActions) Y()).onMarkerDetails(m, null);
+                    ((ShopActions) getActivity()).onMarkerDetails(m, null);
                     analytics.onMessage(MARKER_OPENED);
                 }
             }
@@ -1171,13 +1171,13 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             return true;
         });
 
-        requestLocationPermission(LocationHelper.moveToLastLocationZoomed(f0(), googleMap));
-        if (Y() != null) {
-            ((ShopActions) Y()).onCancel();
+        requestLocationPermission(LocationHelper.moveToLastLocationZoomed(getContext(), googleMap));
+        if (getActivity() != null) {
+            ((ShopActions) getActivity()).onCancel();
         }
-        if (f0() != null) {
+        if (getContext() != null) {
             SharedPreferences prefs =
-                f0().getSharedPreferences("SHARED_PREF_FILE_NAME",
+                getContext().getSharedPreferences("SHARED_PREF_FILE_NAME",
                     Context.MODE_PRIVATE);
             // A missing key means the tutorial was never shown; onMarkerTouch writes the key after
             // showing it.
@@ -1229,8 +1229,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         } else {
             constraintLayout.requestFocus();
             suppressTextChange = false;
-            if (Y() != null) {
-                ((BaseActivity) Y()).hideKeyboard();
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).hideKeyboard();
             }
         }
     }

@@ -40,16 +40,16 @@ public class MapsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.constraintLayout = Utils.e(source, R.id.maps_fragment_cl, "field 'constraintLayout'", ConstraintLayout.class);
-    target.mapView = Utils.e(source, R.id.maps_fragment_mapview, "field 'mapView'", MapView.class);
-    target.terrainsFabsMenu = Utils.e(source, R.id.maps_fragment_terrains_menu, "field 'terrainsFabsMenu'", FloatingActionMenu.class);
-    target.searchBar = Utils.e(source, R.id.maps_fragment_searchBar, "field 'searchBar'", CustomMaterialSearchBar.class);
-    target.slidingUpPanelLayout = Utils.e(source, R.id.maps_fragment_sliding_layout, "field 'slidingUpPanelLayout'", CustomSlidingUpPanelLayout.class);
-    target.slidingUpPanel = Utils.e(source, R.id.maps_fragment_sliding_up_panel, "field 'slidingUpPanel'", SlidingUpPanel.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.maps_fragment_cl, "field 'constraintLayout'", ConstraintLayout.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.maps_fragment_mapview, "field 'mapView'", MapView.class);
+    target.terrainsFabsMenu = Utils.findRequiredViewAsType(source, R.id.maps_fragment_terrains_menu, "field 'terrainsFabsMenu'", FloatingActionMenu.class);
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.maps_fragment_searchBar, "field 'searchBar'", CustomMaterialSearchBar.class);
+    target.slidingUpPanelLayout = Utils.findRequiredViewAsType(source, R.id.maps_fragment_sliding_layout, "field 'slidingUpPanelLayout'", CustomSlidingUpPanelLayout.class);
+    target.slidingUpPanel = Utils.findRequiredViewAsType(source, R.id.maps_fragment_sliding_up_panel, "field 'slidingUpPanel'", SlidingUpPanel.class);
     // The locate and info buttons are stored on the fragment and also get click handlers. Terrain,
     // satellite and normal only get click handlers.
     view = Utils.findRequiredView(source, R.id.maps_fragment_fab_locate, "field 'locateFab' and method 'onLocateFabClicked'");
-    target.locateFab = Utils.b(view, R.id.maps_fragment_fab_locate, "field 'locateFab'", FloatingActionButton.class);
+    target.locateFab = Utils.castView(view, R.id.maps_fragment_fab_locate, "field 'locateFab'", FloatingActionButton.class);
     locateFabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class MapsFragment_ViewBinding implements Unbinder {
         target.onLocateFabClicked();
       }
     });
-    target.scrollView = Utils.e(source, R.id.sliding_up_panel_scroll_view, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_scroll_view, "field 'scrollView'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.maps_fragment_fab_info, "field 'infoFab' and method 'onInfoFabClicked'");
-    target.infoFab = Utils.b(view, R.id.maps_fragment_fab_info, "field 'infoFab'", FloatingActionButton.class);
+    target.infoFab = Utils.castView(view, R.id.maps_fragment_fab_info, "field 'infoFab'", FloatingActionButton.class);
     infoFabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class MapsFragment_ViewBinding implements Unbinder {
         target.onInfoFabClicked();
       }
     });
-    target.custoLayout = Utils.e(source, R.id.maps_fragment_custo_layout, "field 'custoLayout'", CustoLayout.class);
-    target.dragImage = Utils.e(source, R.id.maps_fragment_drag_image, "field 'dragImage'", ImageView.class);
+    target.custoLayout = Utils.findRequiredViewAsType(source, R.id.maps_fragment_custo_layout, "field 'custoLayout'", CustoLayout.class);
+    target.dragImage = Utils.findRequiredViewAsType(source, R.id.maps_fragment_drag_image, "field 'dragImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.maps_fragment_fab_terrain, "method 'onTerrainFabClicked'");
     // This view is kept only so unbind can remove its listener. The fragment holds no field for
     // it.

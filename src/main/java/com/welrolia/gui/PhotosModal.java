@@ -66,7 +66,7 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.OnPhotoP
 
         title.setText(terrain.getName());
         circleIcon.setColorFilter(terrain.getSportType().getColor().intValue(), PorterDuff.Mode.SRC_IN);
-        typeIcon.setImageDrawable(t0().getDrawable(terrain.getSportType().getIconRes().intValue()));
+        typeIcon.setImageDrawable(getResources().getDrawable(terrain.getSportType().getIconRes().intValue()));
 
         return v;
     }
@@ -76,7 +76,7 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.OnPhotoP
      */
     @OnClick
     protected void onBackClicked() {
-        l2();
+        dismiss();
     }
 
     @Override

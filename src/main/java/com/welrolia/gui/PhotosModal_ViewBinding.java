@@ -25,10 +25,10 @@ public class PhotosModal_ViewBinding extends BaseModal_ViewBinding {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.e(source, R.id.photos_modal_view_pager, "field 'viewPager'", ViewPager.class);
-    target.circleIcon = Utils.e(source, R.id.photos_modal_circle_icon, "field 'circleIcon'", ImageView.class);
-    target.typeIcon = Utils.e(source, R.id.photos_modal_type_icon, "field 'typeIcon'", ImageView.class);
-    target.title = Utils.e(source, R.id.photos_modal_title, "field 'title'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.photos_modal_view_pager, "field 'viewPager'", ViewPager.class);
+    target.circleIcon = Utils.findRequiredViewAsType(source, R.id.photos_modal_circle_icon, "field 'circleIcon'", ImageView.class);
+    target.typeIcon = Utils.findRequiredViewAsType(source, R.id.photos_modal_type_icon, "field 'typeIcon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.photos_modal_title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.photos_modal_view_button, "method 'onBackClicked'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,7 +17,7 @@ public class PrivacyModal_ViewBinding extends BaseModal_ViewBinding {
 
     this.target = target;
 
-    target.webview = Utils.e(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

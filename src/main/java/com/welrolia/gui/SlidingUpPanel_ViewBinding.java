@@ -36,27 +36,27 @@ public class SlidingUpPanel_ViewBinding implements Unbinder {
   public SlidingUpPanel_ViewBinding(SlidingUpPanel target, View source) {
     this.target = target;
 
-    target.title = Utils.e(source, R.id.sliding_up_panel_title, "field 'title'", TextView.class);
-    target.distance = Utils.e(source, R.id.sliding_up_panel_distance, "field 'distance'", TextView.class);
-    target.time = Utils.e(source, R.id.sliding_up_panel_time, "field 'time'", TextView.class);
-    target.elevation = Utils.e(source, R.id.sliding_up_panel_elevation, "field 'elevation'", TextView.class);
-    target.minElevation = Utils.e(source, R.id.sliding_up_panel_min_elevation, "field 'minElevation'", TextView.class);
-    target.maxElevation = Utils.e(source, R.id.sliding_up_panel_max_elevation, "field 'maxElevation'", TextView.class);
-    target.averageSpeedChart = Utils.e(source, R.id.sliding_up_panel_average_speed_chart, "field 'averageSpeedChart'", TextView.class);
-    target.maxSpeedChart = Utils.e(source, R.id.sliding_up_panel_max_speed_chart, "field 'maxSpeedChart'", TextView.class);
-    target.date = Utils.e(source, R.id.sliding_up_panel_date, "field 'date'", TextView.class);
-    target.averageSpeed = Utils.e(source, R.id.sliding_up_panel_average_speed, "field 'averageSpeed'", TextView.class);
-    target.maxSpeed = Utils.e(source, R.id.sliding_up_panel_max_speed, "field 'maxSpeed'", TextView.class);
-    target.maxSpeedTitle = Utils.e(source, R.id.sliding_up_panel_max_speed_title, "field 'maxSpeedTitle'", TextView.class);
-    target.smallCircleIcon = Utils.e(source, R.id.sliding_up_panel_circle_icon, "field 'smallCircleIcon'", ImageView.class);
-    target.smallTypeIcon = Utils.e(source, R.id.sliding_up_panel_type_icon, "field 'smallTypeIcon'", ImageView.class);
-    target.viewPager = Utils.e(source, R.id.sliding_up_panel_view_pager, "field 'viewPager'", ViewPager.class);
-    target.elevationChart = Utils.e(source, R.id.sliding_up_panel_elevation_chart, "field 'elevationChart'", LineChart.class);
-    target.speedChart = Utils.e(source, R.id.sliding_up_panel_speed_chart, "field 'speedChart'", LineChart.class);
-    target.scrollView = Utils.e(source, R.id.sliding_up_panel_scroll_view, "field 'scrollView'", ScrollView.class);
-    target.constraintLayout = Utils.e(source, R.id.sliding_up_panel_scroll_cl, "field 'constraintLayout'", ConstraintLayout.class);
-    target.kudosImageView = Utils.e(source, R.id.sliding_up_panel_kudos_image_view, "field 'kudosImageView'", ImageView.class);
-    target.kudoTitle = Utils.e(source, R.id.sliding_up_panel_thumb_up_title, "field 'kudoTitle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_title, "field 'title'", TextView.class);
+    target.distance = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_distance, "field 'distance'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_time, "field 'time'", TextView.class);
+    target.elevation = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_elevation, "field 'elevation'", TextView.class);
+    target.minElevation = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_min_elevation, "field 'minElevation'", TextView.class);
+    target.maxElevation = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_max_elevation, "field 'maxElevation'", TextView.class);
+    target.averageSpeedChart = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_average_speed_chart, "field 'averageSpeedChart'", TextView.class);
+    target.maxSpeedChart = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_max_speed_chart, "field 'maxSpeedChart'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_date, "field 'date'", TextView.class);
+    target.averageSpeed = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_average_speed, "field 'averageSpeed'", TextView.class);
+    target.maxSpeed = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_max_speed, "field 'maxSpeed'", TextView.class);
+    target.maxSpeedTitle = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_max_speed_title, "field 'maxSpeedTitle'", TextView.class);
+    target.smallCircleIcon = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_circle_icon, "field 'smallCircleIcon'", ImageView.class);
+    target.smallTypeIcon = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_type_icon, "field 'smallTypeIcon'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_view_pager, "field 'viewPager'", ViewPager.class);
+    target.elevationChart = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_elevation_chart, "field 'elevationChart'", LineChart.class);
+    target.speedChart = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_speed_chart, "field 'speedChart'", LineChart.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_scroll_view, "field 'scrollView'", ScrollView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_scroll_cl, "field 'constraintLayout'", ConstraintLayout.class);
+    target.kudosImageView = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_kudos_image_view, "field 'kudosImageView'", ImageView.class);
+    target.kudoTitle = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_thumb_up_title, "field 'kudoTitle'", TextView.class);
     // The share buttons are both fields and click targets. DebouncingOnClickListener ignores
     // repeat clicks in quick succession, so a double tap does not start two shares or two GPX
     // exports.
@@ -79,8 +79,8 @@ public class SlidingUpPanel_ViewBinding implements Unbinder {
         target.onShareGpxClicked();
       }
     });
-    target.gpxCrown = Utils.e(source, R.id.sliding_up_panel_gpx_crown, "field 'gpxCrown'", ImageView.class);
-    target.pullTextview = Utils.e(source, R.id.sliding_up_panel_pull_tv, "field 'pullTextview'", TextView.class);
+    target.gpxCrown = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_gpx_crown, "field 'gpxCrown'", ImageView.class);
+    target.pullTextview = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_pull_tv, "field 'pullTextview'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sliding_up_panel_button_share_profil, "field 'shareProfile' and method 'onShareProfilClicked'");
     target.shareProfile = view;
     shareProfileView = view;

@@ -19,7 +19,7 @@ public class TermsModal_ViewBinding extends BaseModal_ViewBinding {
 
     this.target7 = target;
 
-    target.webview = Utils.e(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

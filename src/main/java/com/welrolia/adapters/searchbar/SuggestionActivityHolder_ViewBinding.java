@@ -19,11 +19,11 @@ public class SuggestionActivityHolder_ViewBinding extends SuggestionHolder_ViewB
         super(target, source);
         this.target = target;
 
-        target.title = Utils.e(source, R.id.search_bar_item_title, "field 'title'", TextView.class);
-        target.subtitle = Utils.e(source, R.id.search_bar_item_subtitle, "field 'subtitle'", TextView.class);
-        target.date = Utils.e(source, R.id.search_bar_item_date, "field 'date'", TextView.class);
-        target.icon = Utils.e(source, R.id.search_bar_item_icon, "field 'icon'", ImageView.class);
-        target.circleIcon = Utils.e(source, R.id.search_bar_item_circle_icon, "field 'circleIcon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.search_bar_item_title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.search_bar_item_subtitle, "field 'subtitle'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.search_bar_item_date, "field 'date'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.search_bar_item_icon, "field 'icon'", ImageView.class);
+        target.circleIcon = Utils.findRequiredViewAsType(source, R.id.search_bar_item_circle_icon, "field 'circleIcon'", ImageView.class);
     }
 
     @Override

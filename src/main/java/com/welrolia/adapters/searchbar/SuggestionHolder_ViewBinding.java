@@ -15,7 +15,7 @@ public class SuggestionHolder_ViewBinding implements Unbinder {
     public SuggestionHolder_ViewBinding(SuggestionHolder target, View source) {
         this.target = target;
 
-        target.constraintLayout = Utils.e(source, R.id.search_bar_item_cl, "field 'constraintLayout'", ConstraintLayout.class);
+        target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.search_bar_item_cl, "field 'constraintLayout'", ConstraintLayout.class);
         // divider is not looked up through Utils like constraintLayout, so it stays null when the
         // layout has no such view.
         target.divider = source.findViewById(R.id.search_bar_item_divider);

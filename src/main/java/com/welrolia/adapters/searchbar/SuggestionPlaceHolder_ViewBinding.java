@@ -15,10 +15,10 @@ public class SuggestionPlaceHolder_ViewBinding extends SuggestionHolder_ViewBind
         super(target, source);
         this.target = target;
 
-        target.title = Utils.e(source, R.id.search_bar_item_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.search_bar_item_title, "field 'title'", TextView.class);
         // subtitle is looked up through Utils.c, unlike title and icon, which go through Utils.e.
-        target.subtitle = Utils.c(source, R.id.search_bar_item_subtitle, "field 'subtitle'", TextView.class);
-        target.icon = Utils.e(source, R.id.search_bar_item_icon, "field 'icon'", ImageView.class);
+        target.subtitle = Utils.findOptionalViewAsType(source, R.id.search_bar_item_subtitle, "field 'subtitle'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.search_bar_item_icon, "field 'icon'", ImageView.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class SuggestionSwitchHolder_ViewBinding extends SuggestionHolder_ViewBin
         View view;
         // Every checked change goes to onSwitchClicked, including ones made from code. The
         // holder's flag decides whether it acts.
-        view = Utils.d(source, R.id.search_bar_item_switch, "field 'citiesSwitch' and method 'onSwitchClicked'");
-        target.citiesSwitch = Utils.b(view, R.id.search_bar_item_switch, "field 'citiesSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.search_bar_item_switch, "field 'citiesSwitch' and method 'onSwitchClicked'");
+        target.citiesSwitch = Utils.castView(view, R.id.search_bar_item_switch, "field 'citiesSwitch'", Switch.class);
         switchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -30,7 +30,7 @@ public class SuggestionSwitchHolder_ViewBinding extends SuggestionHolder_ViewBin
                 target.onSwitchClicked();
             }
         });
-        target.crown = Utils.e(source, R.id.search_bar_item_switch_crown, "field 'crown'", ImageView.class);
+        target.crown = Utils.findRequiredViewAsType(source, R.id.search_bar_item_switch_crown, "field 'crown'", ImageView.class);
     }
 
     @Override

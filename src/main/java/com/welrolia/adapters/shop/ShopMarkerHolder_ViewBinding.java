@@ -19,11 +19,11 @@ public class ShopMarkerHolder_ViewBinding implements Unbinder {
     public ShopMarkerHolder_ViewBinding(ShopMarkerHolder holder, View source) {
         this.holder = holder;
 
-        holder.image = Utils.e(source, R.id.shop_marker_item_iv, "field 'image'", ImageView.class);
-        holder.coin = Utils.e(source, R.id.shop_marker_item_coin, "field 'coin'", ImageView.class);
-        holder.text = Utils.e(source, R.id.shop_marker_item_tv, "field 'text'", TextView.class);
-        holder.price = Utils.e(source, R.id.shop_marker_item_price, "field 'price'", TextView.class);
-        holder.cardView = Utils.e(source, R.id.shop_marker_item_cardview, "field 'cardView'", MaterialCardView.class);
+        holder.image = Utils.findRequiredViewAsType(source, R.id.shop_marker_item_iv, "field 'image'", ImageView.class);
+        holder.coin = Utils.findRequiredViewAsType(source, R.id.shop_marker_item_coin, "field 'coin'", ImageView.class);
+        holder.text = Utils.findRequiredViewAsType(source, R.id.shop_marker_item_tv, "field 'text'", TextView.class);
+        holder.price = Utils.findRequiredViewAsType(source, R.id.shop_marker_item_price, "field 'price'", TextView.class);
+        holder.cardView = Utils.findRequiredViewAsType(source, R.id.shop_marker_item_cardview, "field 'cardView'", MaterialCardView.class);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class ShopSkinHolder_ViewBinding implements Unbinder {
     public ShopSkinHolder_ViewBinding(ShopSkinHolder holder, View source) {
         this.holder = holder;
 
-        holder.image = Utils.e(source, R.id.shop_skin_item_iv, "field 'image'", ImageView.class);
-        holder.price = Utils.e(source, R.id.shop_skin_item_price, "field 'price'", TextView.class);
-        holder.cardView = Utils.e(source, R.id.shop_skin_item_cardview, "field 'cardView'", MaterialCardView.class);
-        holder.boughtText = Utils.e(source, R.id.shop_skin_item_bought_tv, "field 'boughtText'", TextView.class);
-        holder.boughtCheck = Utils.e(source, R.id.shop_skin_item_bought_iv, "field 'boughtCheck'", ImageView.class);
-        holder.title = Utils.e(source, R.id.shop_skin_item_title, "field 'title'", TextView.class);
+        holder.image = Utils.findRequiredViewAsType(source, R.id.shop_skin_item_iv, "field 'image'", ImageView.class);
+        holder.price = Utils.findRequiredViewAsType(source, R.id.shop_skin_item_price, "field 'price'", TextView.class);
+        holder.cardView = Utils.findRequiredViewAsType(source, R.id.shop_skin_item_cardview, "field 'cardView'", MaterialCardView.class);
+        holder.boughtText = Utils.findRequiredViewAsType(source, R.id.shop_skin_item_bought_tv, "field 'boughtText'", TextView.class);
+        holder.boughtCheck = Utils.findRequiredViewAsType(source, R.id.shop_skin_item_bought_iv, "field 'boughtCheck'", ImageView.class);
+        holder.title = Utils.findRequiredViewAsType(source, R.id.shop_skin_item_title, "field 'title'", TextView.class);
     }
 
     @Override

@@ -48,20 +48,20 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop_markers_fragment, container, false);
         ButterKnife.bind(this, view);
-        ShopAdapter adapter = new ShopAdapter(f0(), this);
+        ShopAdapter adapter = new ShopAdapter(getContext(), this);
 
         ProgressTracker progressTracker = ActivityTypes.progressTracker;
         // Without progress nothing is listed, and the inflated view is still returned, empty.
         if (progressTracker == null) {
             // No progress loaded: restart the app from its launch activity
-            PackageManager manager = Y().getBaseContext().getPackageManager();
-            Intent mStartActivity = manager.getLaunchIntentForPackage(Y().getBaseContext().getPackageName());
+            PackageManager manager = getActivity().getBaseContext().getPackageManager();
+            Intent mStartActivity = manager.getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
             // CLEAR_TOP drops any activities above the launch activity if it is already running.
             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            i2(mStartActivity);
-            Y().finish();
+            startActivity(mStartActivity);
+            getActivity().finish();
         }else {
             List<MissionReward> items = new ArrayList<>();
             MarkerType[] types = MarkerType.values();
@@ -77,9 +77,9 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
             // Columns are the screen width divided by one item's width, truncated: 1080 px / 300
             // px gives 3. GridLayoutManager needs at least 1, so an item must not be wider than
             // the screen.
-            int colCount = (int) (t0().getDisplayMetrics().widthPixels / t0().getDimension(R.dimen.shop_marker_recyclerview_width));
+            int colCount = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDimension(R.dimen.shop_marker_recyclerview_width));
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new GridLayoutManager(f0(), colCount));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), colCount));
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setAdapter(adapter);
         }
@@ -88,7 +88,7 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
 
     @Override
     public void onBuyConfirmed(MissionReward mReward, ConfirmBuyDialog dialog) {
-        ((ShopActions)Y()).onPurchaseFailed(mReward.getLevel(), dialog);
+        ((ShopActions)getActivity()).onPurchaseFailed(mReward.getLevel(), dialog);
     }
 
 }

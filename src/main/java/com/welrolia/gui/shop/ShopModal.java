@@ -68,39 +68,39 @@ public class ShopModal extends BaseModal{
             coinsEvent.setVisibility(View.VISIBLE);
             coinsEventImage.setVisibility(View.VISIBLE);
         }
-        this.pagerAdapter=new ShopPagerAdapter(Y());
+        this.pagerAdapter=new ShopPagerAdapter(getActivity());
         viewPager.setAdapter(this.pagerAdapter);
         // Tab text and icons follow the pager positions of ShopPagerAdapter: 0 is markers and any
         // other position is skins. Both places must change together.
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             if(position==0) {
-                tab.setText(t0().getString(R.string.shop_tab1_title));
+                tab.setText(getResources().getString(R.string.shop_tab1_title));
                 tab.setIcon(R.drawable.ic_place_empty);
-                tab.getIcon().setColorFilter(t0().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+                tab.getIcon().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
             }else{
-                tab.setText(t0().getString(R.string.shop_tab2_title));
+                tab.setText(getResources().getString(R.string.shop_tab2_title));
                 tab.setIcon(R.drawable.ic_palette_bw);
-                tab.getIcon().setColorFilter(t0().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+                tab.getIcon().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 
             }
         }).attach();
         tabLayout.setTabTextColors(
-                t0().getColor(R.color.colorPrimary),
-                t0().getColor(R.color.colorPrimaryDark));
+                getResources().getColor(R.color.colorPrimary),
+                getResources().getColor(R.color.colorPrimaryDark));
         return root;
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onStart() {
+        super.onStart();
         // Registration here is paired with unregistering in r1. EventBus throws if the same object
         // is registered twice without unregistering.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 

@@ -47,19 +47,19 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop_skins_fragment, container, false);
         ButterKnife.bind(this, view);
-        this.adapter = new ShopAdapter(Y(),this);
+        this.adapter = new ShopAdapter(getActivity(),this);
 
         ProgressTracker progressTracker = ActivityTypes.progressTracker;
         // Without progress nothing is listed, and the inflated view is still returned, empty.
         if (progressTracker == null) {
             // No progress loaded: restart the app from its launch activity
-            PackageManager manager = Y().getBaseContext().getPackageManager();
-            Intent mStartActivity = manager.getLaunchIntentForPackage(Y().getBaseContext().getPackageName());
+            PackageManager manager = getActivity().getBaseContext().getPackageManager();
+            Intent mStartActivity = manager.getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            i2(mStartActivity);
-            Y().finish();
+            startActivity(mStartActivity);
+            getActivity().finish();
         } else {
 
             // Owned skins are listed after the ones not owned yet
@@ -84,9 +84,9 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
             adapter.setItems(itemsNotOwned);
             // Columns are the screen width divided by one skin item's width, truncated: 1080 px /
             // 250 px gives 4. The result must be at least 1.
-            int colCount = (int) (t0().getDisplayMetrics().widthPixels / t0().getDimension(R.dimen.shop_skin_recyclerview_width));
+            int colCount = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDimension(R.dimen.shop_skin_recyclerview_width));
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new GridLayoutManager(f0(), colCount));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), colCount));
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setAdapter(adapter);
         }
@@ -95,6 +95,6 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
 
     @Override
     public void onBuyConfirmed(MissionReward mReward, ConfirmBuyDialog dialog) {
-        ((ShopActions)Y()).onConfirmPurchase(mReward.getEvent(), dialog);
+        ((ShopActions)getActivity()).onConfirmPurchase(mReward.getEvent(), dialog);
     }
 }
