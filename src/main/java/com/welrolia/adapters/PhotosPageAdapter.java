@@ -15,8 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.c.e;
-import com.bumptech.glide.load.n.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.welrolia.R;
 import com.welrolia.model.ActivityRecord;
 import com.welrolia.util.MapImages;
@@ -90,15 +91,15 @@ public class PhotosPageAdapter extends PagerAdapter {
         // stays blank when stats is null.
         if (position < photos.size()) {
             CircularProgressDrawable loadingCircle = new CircularProgressDrawable(context);
-            loadingCircle.f(5);
-            loadingCircle.d(30);
+            loadingCircle.setStrokeWidth(5);
+            loadingCircle.setCenterRadius(30);
             loadingCircle.start();
 
-            e transform;
+            BitmapTransformation transform;
             if (fullWidth) {
-                transform = new g_2();
+                transform = new CenterCrop();
             } else {
-                transform = new com.bumptech.glide.load.n.c.o();
+                transform = new FitCenter();
             }
 
             Glide.with(context)
@@ -117,7 +118,7 @@ public class PhotosPageAdapter extends PagerAdapter {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.photos_view_pager_image_view)
     protected void onImageClicked() {
         listener.onImageClick();
     }

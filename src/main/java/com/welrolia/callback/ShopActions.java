@@ -1,6 +1,6 @@
 package com.welrolia.callback;
 
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 import com.welrolia.util.ActivityTypes;
 import com.welrolia.gui.shop.ConfirmBuyDialog;
 
@@ -9,7 +9,7 @@ import com.welrolia.gui.shop.ConfirmBuyDialog;
  */
 public interface ShopActions {
 
-    void onMarkerSelected(f marker);
+    void onMarkerSelected(Marker marker);
 
     void onPurchaseFailed(ActivityTypes.MarkerType type, ConfirmBuyDialog dialog);
 
@@ -17,5 +17,5 @@ public interface ShopActions {
 
     void onConfirmPurchase(ActivityTypes.SkinType type, ConfirmBuyDialog dialog);
 
-    void onMarkerDetails(f marker, ActivityTypes.SkinType type);
+    void onMarkerDetails(Marker marker, ActivityTypes.MarkerType type);
 }

@@ -2,7 +2,7 @@ package com.welrolia.distance;
 
 import android.content.Context;
 
-import c.b.a.a.e.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.welrolia.WelroLiaApplication;
 import com.welrolia.util.ActivityTypes;
@@ -13,7 +13,7 @@ import java.text.DecimalFormatSymbols;
 /**
  * Base axis label formatter; holds the unit system and a format with at most two decimals.
  */
-public abstract class DistanceFormatter extends e {
+public abstract class DistanceFormatter extends ValueFormatter {
     protected DecimalFormat decimalFormat;
     protected ActivityTypes.UnitSet unitSystem;
 

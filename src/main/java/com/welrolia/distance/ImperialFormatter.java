@@ -8,7 +8,7 @@ import com.welrolia.util.Units;
 public class ImperialFormatter extends DistanceFormatter{
 
     @Override
-    public String a(float value, c.b.a.a.c.a_2 axis) {
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
         value = Units.mpsToKmh(value);
         if (value % 1 == 0) return (int) Math.rint(value) + " " + Units.speedUnitLabel(unitSystem);
         return decimalFormat.format(value)+ " " + Units.speedUnitLabel(unitSystem);

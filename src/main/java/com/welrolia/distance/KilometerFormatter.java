@@ -14,7 +14,7 @@ public class KilometerFormatter extends DistanceFormatter {
     }
 
     @Override
-    public String a(float value, c.b.a.a.c.a_2 axis) {
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // Metres to kilometres: 2000 prints as "2", 1234 as "1.23".
         value = value / 1000.0f;
         if (value % 1 == 0) return (int) Math.rint(value) + " " + Units.distanceUnitLabel(unitSystem);

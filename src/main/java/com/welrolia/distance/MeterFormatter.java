@@ -14,7 +14,7 @@ public class MeterFormatter extends DistanceFormatter {
     }
 
     @Override
-    public String a(float value, c.b.a.a.c.a_2 axis) {
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // Value is used as is: 100 prints "100", 12.5 prints "12.5", both with the elevation unit
         // label.
         if (value % 1 == 0) return (int) Math.rint(value) + " " + Units.elevationUnitLabel(unitSystem);

@@ -1,5 +1,7 @@
 package com.welrolia.geodb;
 
+import io.reactivex.Single;
+
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -9,7 +11,7 @@ import retrofit2.http.Query;
 public interface CityApi {
 
     @GET("v1/geo/cities")
-    g.d.s<CitiesResponse> findCities(
+    Single<CitiesResponse> findCities(
         @Query("namePrefix") String namePrefix,
         @Query("sort") String sort,
         @Query("types") String types,
@@ -18,7 +20,7 @@ public interface CityApi {
     );
 
     @GET("v1/geo/cities")
-    g.d.s<CitiesResponse> findCitiesNear(
+    Single<CitiesResponse> findCitiesNear(
         @Query("namePrefix") String namePrefix,
         @Query("sort") String sort,
         @Query("location") String location,

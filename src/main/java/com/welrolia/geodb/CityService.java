@@ -7,6 +7,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
 
+import io.reactivex.Single;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,12 +25,12 @@ public class CityService {
 
     private CityApi api;
 
-    public g.d.s<CitiesResponse> searchCitiesNear(String search, String coords) {
+    public Single<CitiesResponse> searchCitiesNear(String search, String coords) {
         // Empty coordinates give an empty result with no request made. Null coordinates throw.
         if(coords.isEmpty()) {
             CitiesResponse res = new CitiesResponse();
             res.setData(new ArrayList<>());
-            return g.d.s.k(res);
+            return Single.just(res);
         }
 
         // Radius 600, in the unit passed next, and at most 10 cities.
@@ -38,7 +40,7 @@ public class CityService {
                 600, g.b.a.a_2.a(-15048240930700L),
                 g.b.a.a_2.a(-15061125832588L), 10, LocationHelper.getLanguage());
     }
-    public g.d.s<CitiesResponse> searchCities(String search) {
+    public Single<CitiesResponse> searchCities(String search) {
         return api.findCities(search,
                 g.b.a.a_2.a(-14923686879116L),
                 g.b.a.a_2.a(-14975226486668L), 10, LocationHelper.getLanguage());

@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
         // Catches the NullPointerException raised when the theme gives this activity no support
         // action bar.
         try {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         } catch (NullPointerException npe) {
             Log.e("", npe.getMessage());
         }

@@ -1,13 +1,13 @@
 package com.welrolia.gui;
 
-import com.welrolia.util.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Disposables collected here live only until the activity stops.
  */
 public class BaseMapActivity extends BaseActivity {
 
-    protected DisposableHolder dataHolder = new DisposableHolder();
+    protected CompositeDisposable dataHolder = new CompositeDisposable();
 
     @Override
     protected void onStop() {
@@ -16,7 +16,7 @@ public class BaseMapActivity extends BaseActivity {
         dataHolder.clear();
     }
 
-    public DisposableHolder getDataHolder() {
+    public CompositeDisposable getDataHolder() {
         return dataHolder;
     }
 }

@@ -54,7 +54,7 @@ public abstract class BaseModal extends DialogFragment {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.modal_header_back_arrow)
     protected void onBackArrowClicked() {
         dismiss();
     }

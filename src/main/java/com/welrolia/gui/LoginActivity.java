@@ -30,10 +30,10 @@ import java.util.Locale;
 
 public abstract class LoginActivity extends BaseMapActivity {
 
-    @BindView
+    @BindView(R.id.login_terms_checkbox)
     protected CheckBox termsCheckBox;
 
-    @BindView
+    @BindView(R.id.login_terms_text)
     protected TextView termsText;
 
     protected AppBootstrapper analytics;
@@ -95,7 +95,7 @@ public abstract class LoginActivity extends BaseMapActivity {
         termsText.setHighlightColor(0);
     }
 
-    @OnClick
+    @OnClick(R.id.login_button)
     public void onLoginClicked() {
         // Login is blocked until the terms are accepted. The network is checked only after that.
         if(!termsCheckBox.isChecked()) {

@@ -42,7 +42,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.m;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -66,6 +66,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.common.util.DeviceProperties;
+import com.google.maps.android.PolyUtil;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welrolia.R;
 import com.welrolia.adapters.searchbar.SuggestionAdapter;
@@ -91,7 +93,7 @@ import com.sweetzpot.stravazpot.stream.model.StreamType;
 
 import custom.mancj.CustomMaterialSearchBar;
 import custom.sothree.CustomSlidingUpPanelLayout;
-import custom.sothree.SlidingPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +105,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -112,35 +118,35 @@ import org.greenrobot.eventbus.Subscribe;
  * onMapReady has stored googleMap.
  */
 public abstract class MapsFragment extends Fragment implements OnMapReadyCallback, a_2,
-    SuggestionAdapter.SuggestionListener, Selectable, SlidingPanelLayout.PanelSlideListener,
+    SuggestionAdapter.SuggestionListener, Selectable, SlidingUpPanelLayout.PanelSlideListener,
     SlidingUpPanel.SlidingPanelCallback, ConfirmDialog.ConfirmListener, LoadingDialog.CancelListener,
     CustoLayout.CustoListener {
 
-    @BindView
+    @BindView(R.id.maps_fragment_cl)
     protected ConstraintLayout constraintLayout;
-    @BindView
+    @BindView(R.id.maps_fragment_searchBar)
     protected CustomMaterialSearchBar searchBar;
-    @BindView
+    @BindView(R.id.maps_fragment_drag_image)
     protected ImageView dragImage;
 
     protected AppBootstrapper analytics;
 
     private GoogleMap googleMap;
-    @BindView
+    @BindView(R.id.maps_fragment_mapview)
     protected MapView mapView;
-    @BindView
+    @BindView(R.id.sliding_up_panel_scroll_view)
     protected ScrollView scrollView;
-    @BindView
+    @BindView(R.id.maps_fragment_fab_locate)
     protected FloatingActionButton locateFab;
-    @BindView
+    @BindView(R.id.maps_fragment_fab_info)
     protected FloatingActionButton infoFab;
-    @BindView
+    @BindView(R.id.maps_fragment_terrains_menu)
     protected FloatingActionMenu terrainsFabsMenu;
-    @BindView
+    @BindView(R.id.maps_fragment_sliding_layout)
     protected CustomSlidingUpPanelLayout slidingUpPanelLayout;
-    @BindView
+    @BindView(R.id.maps_fragment_sliding_up_panel)
     protected SlidingUpPanel slidingUpPanel;
-    @BindView
+    @BindView(R.id.maps_fragment_custo_layout)
     protected CustoLayout custoLayout;
 
     private Unbinder unbinder;
@@ -249,12 +255,12 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             retryCount = 0;
             searchCounter = (searchCounter + 1) % 100;
             if (getActivity() != null) {
-                ((BaseMapActivity) getActivity()).getDataHolder().a(
+                ((BaseMapActivity) getActivity()).getDataHolder().add(
                     PlaceSearch.search((BaseMapActivity) getActivity(), query.toLowerCase(), polylineActivities,
                         searchCounter, analytics)
-                        .s(g.d.e0.a_2.b())
-                        .m(g.d.x.b.a_2.a())
-                        .q(listIntegerPair -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(listIntegerPair -> {
                             // A result that fails this check is dropped and leaves searching set,
                             // so later requests are deferred until the third retry forces a
                             // search.
@@ -290,10 +296,10 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             retryCount++;
             Pair<Integer, String> pair = new Pair<>(searchSequence, lastQuery);
             if (getActivity() != null) {
-                ((BaseMapActivity) getActivity()).getDataHolder().a(g.d.o.r(pair)
-                    .e(200, TimeUnit.MILLISECONDS)
-                    .t(g.d.x.b.a_2.a())
-                    .x(searchPair -> {
+                ((BaseMapActivity) getActivity()).getDataHolder().add(Observable.just(pair)
+                    .delay(200, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(searchPair -> {
                         // A newer query arrived during the delay; this one is stale and is
                         // skipped.
                         if (searchPair.first == searchSequence) {
@@ -337,7 +343,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         }
 
         for (Map.Entry<Polyline, ActivityRecord> activityEntry : polylineActivities.entrySet()) {
-            activityEntry.getKey().d(activityEntry.getValue().getDimmedColor());
+            activityEntry.getKey().d(activityEntry.getValue().getTransparentColor());
         }
         this.selectedPolyline = selectedPolyline;
         this.selectedPolyline.f(1);
@@ -384,7 +390,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      * Shows the sliding panel for the selected activity, unless the panel is already expanded
      */
     private void updatePanelLayout() {
-        if (slidingUpPanelLayout.getPanelState() != SlidingPanelLayout.PanelState.EXPANDED) {
+        if (slidingUpPanelLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingUpPanelLayout.setCoveredFadeColor(0x99000000);
             slidingUpPanelLayout.setPanelHeight(getResources().getDimensionPixelSize(R.dimen.sliding_up_panel_default_height));
             ((MarginLayoutParams) locateFab.getLayoutParams()).bottomMargin =
@@ -436,7 +442,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      */
     private BitmapDescriptor createMarkerIcon(int markerResId) {
         if (getContext() != null) {
-            Drawable drawable = ContextCompat.f(getContext(), markerResId);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), markerResId);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             Bitmap bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bm);
@@ -488,16 +494,16 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     private void setupFabMenu() {
         terrainsFabsMenu.setIconAnimated(false);
         terrainsFabsMenu.setOnMenuButtonClickListener(view -> {
-            if (terrainsFabsMenu.s()) {
+            if (terrainsFabsMenu.isOpened()) {
                 terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
-                terrainsFabsMenu.g(true);
+                terrainsFabsMenu.close(true);
             } else {
                 terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_cross);
-                terrainsFabsMenu.t(true);
+                terrainsFabsMenu.open(true);
             }
         });
-        if (getContext() != null && com.google.android.gms.common.m.a_2.a(getContext())) {
-            infoFab.s();
+        if (getContext() != null && DeviceProperties.isWearable(getContext())) {
+            infoFab.hide();
         }
     }
 
@@ -727,16 +733,16 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 file = new File(context.getCacheDir(), "");
                 file = new File(file, "image.png");
 
-                Uri uri = FileProvider.e(getContext(),
+                Uri uri = FileProvider.getUriForFile(getContext(),
                     context.getApplicationContext().getPackageName() + ".provider", file);
 
                 if (uri != null && getActivity() != null) {
-                    m builder = m.c(getActivity());
-                    builder.i("image/jpeg");
-                    builder.g(selectedActivity.getName());
-                    builder.f(uri);
+                    ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity());
+                    builder.setType("image/jpeg");
+                    builder.setSubject(selectedActivity.getName());
+                    builder.setStream(uri);
                     // The read-grant flag lets the receiving app open the content URI.
-                    context.startActivity(builder.b().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                    context.startActivity(builder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -750,11 +756,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void shareSummary() {
         if (getActivity() != null) {
-            m builder = m.c(getActivity());
-            builder.i("text/plain");
-            builder.g(selectedActivity.getName());
-            builder.h(shareText);
-            startActivity(builder.b().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity());
+            builder.setType("text/plain");
+            builder.setSubject(selectedActivity.getName());
+            builder.setText(shareText);
+            startActivity(builder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         }
     }
 
@@ -762,7 +768,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     public void onPanelOpened() {
         // Only a fully collapsed panel (offset 0) is forced open.
         if (slidingUpPanelLayout.getSlideOffset() == 0) {
-            slidingUpPanelLayout.setPanelState(SlidingPanelLayout.PanelState.EXPANDED);
+            slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         }
     }
 
@@ -798,11 +804,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             if ((NetworkHelper.isConnected(getContext()))
                 && activity != null
                 && selectedActivity != null) {
-                activity.getDataHolder().a(
+                activity.getDataHolder().add(
                     StravaClient.getLaps(selectedActivity.getTimestamp())
-                        .s(g.d.e0.a_2.b())
-                        .m(g.d.x.b.a_2.a())
-                        .q(photos -> slidingUpPanel.setPhotos(photos), e -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(photos -> slidingUpPanel.setPhotos(photos), e -> {
                             analytics.onError(e);
                             Log.e("", e.getMessage());
                         }));
@@ -812,23 +818,23 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 slidingUpPanel.setPhotos(new ArrayList<>());
             }
             if (activity != null && selectedActivity != null) {
-                activity.getDataHolder().a(StravaClient.getActivity(selectedActivity.getTimestamp())
-                    .s(g.d.e0.a_2.b())
-                    .m(g.d.x.b.a_2.a())
-                    .l(act -> {
+                activity.getDataHolder().add(StravaClient.getActivity(selectedActivity.getTimestamp())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(act -> {
                         analytics.onDataLoaded(act);
                         return act;
                     })
-                    .q(act -> slidingUpPanel.setKudos(act.getKudos()), e -> {
+                    .subscribe(act -> slidingUpPanel.setKudos(act.getKudos()), e -> {
                         analytics.onError(e);
                         Log.e("", e.getMessage());
                     }));
 
-                activity.getDataHolder().a(StravaClient.getLowResStreams(
+                activity.getDataHolder().add(StravaClient.getLowResStreams(
                     selectedActivity.getTimestamp())
-                    .s(g.d.e0.a_2.b())
-                    .m(g.d.x.b.a_2.a())
-                    .q(streams -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(streams -> {
                         Stream distance = null;
                         Stream altitude = null;
                         Stream velocity = null;
@@ -862,12 +868,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onPanelStateChanged(View panel, SlidingPanelLayout.PanelState previousState,
-        SlidingPanelLayout.PanelState newState) {
+    public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState,
+        SlidingUpPanelLayout.PanelState newState) {
 
     }
 
-    @Override
     public void onPanelAnchored() {
 
     }
@@ -890,11 +895,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void shareActivity(long id) {
         if (getActivity() != null) {
-            m builder = m.c(getActivity());
-            builder.i("text/plain");
-            builder.e(getResources().getString(R.string.sliding_panel_share_activity));
-            builder.h("https://www.strava.com/activities/" + id);
-            builder.j();
+            ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity());
+            builder.setType("text/plain");
+            builder.setChooserTitle(getResources().getString(R.string.sliding_panel_share_activity));
+            builder.setText("https://www.strava.com/activities/" + id);
+            builder.startChooser();
         }
     }
 
@@ -924,14 +929,14 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         }
     }
 
-    @OnClick
+    @OnClick(R.id.maps_fragment_fab_info)
     public void onInfoFabClicked() {
         if (getContext() != null) {
             new InfoDialog(getContext()).show();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.maps_fragment_fab_locate)
     public void onLocateFabClicked() {
         analytics.onMessage(LOCATION);
         requestLocationPermission(LocationHelper.moveToLastLocation(getContext(), googleMap));
@@ -950,33 +955,33 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         custoLayout.addPurchasedItem(event);
     }
 
-    @OnClick
+    @OnClick(R.id.maps_fragment_fab_map)
     public void onNormalFabClicked() {
         if (googleMap != null) {
             analytics.onMessage(BASIC_MAP);
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
-            terrainsFabsMenu.g(true);
+            terrainsFabsMenu.close(true);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.maps_fragment_fab_satellite)
     public void onSatelliteFabClicked() {
         if (googleMap != null) {
             analytics.onMessage(SATELLITE_MAP);
             googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
-            terrainsFabsMenu.g(true);
+            terrainsFabsMenu.close(true);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.maps_fragment_fab_terrain)
     public void onTerrainFabClicked() {
         if (googleMap != null) {
             analytics.onMessage(TERRAIN_MAP);
             googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             terrainsFabsMenu.getMenuIconView().setImageResource(R.drawable.ic_layers);
-            terrainsFabsMenu.g(true);
+            terrainsFabsMenu.close(true);
         }
     }
 
@@ -991,9 +996,9 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onStart() {
         super.onStart();
-        // Registration here and unregistration in r1 must stay paired, so onMessageEvent only gets
+        // Registration here and unregistration in onStop must stay paired, so onMessageEvent only gets
         // ShopPurchaseEvent while registered.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (mapView != null) {
             mapView.h();
         }
@@ -1002,7 +1007,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (mapView != null) {
             mapView.i();
         }
@@ -1023,7 +1028,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         ActivityColorizer.applyColorScheme(getContext(), activities, scheme);
         // Depending on the check on getContext(), the search bar's activity list is either rebuilt from
         // this call or added to.
-        if (getContext() != null && !com.google.android.gms.common.m.a_2.a(getContext())) {
+        if (getContext() != null && !DeviceProperties.isWearable(getContext())) {
             searchBar.clearActivities();
         }
         for (ActivityRecord activity : activities) {
@@ -1033,7 +1038,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 }
                 if (!activity.isHighlighted()) {
                     PolylineOptions options = new PolylineOptions();
-                    options.d(c.c.h.a.a_2.a(activity.getSummary()));
+                    options.d(PolyUtil.decode(activity.getSummary()));
                     options.x(5);
                     options.e(activity.getInactiveColor());
                     // resetColors runs after the inactive color has been read for the new

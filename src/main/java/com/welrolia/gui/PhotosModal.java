@@ -17,7 +17,7 @@ import com.welrolia.R;
 import com.welrolia.adapters.PhotosPageAdapter;
 import com.welrolia.model.ActivityRecord;
 
-import lib.api.PhotoItem;
+import d.a.o;
 
 import java.util.List;
 
@@ -25,27 +25,27 @@ import java.util.List;
  * Needs a non-null ActivityRecord whose sport type gives a color and an icon resource. Both are
  * unboxed with intValue, so null values throw.
  */
-public class PhotosModal extends BaseModal implements PhotosPageAdapter.OnPhotoPageListener {
+public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPageListener {
 
-    @BindView
+    @BindView(R.id.photos_modal_view_pager)
     protected ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.photos_modal_circle_icon)
     protected ImageView circleIcon;
 
-    @BindView
+    @BindView(R.id.photos_modal_type_icon)
     protected ImageView typeIcon;
 
-    @BindView
+    @BindView(R.id.photos_modal_title)
     protected TextView title;
 
-    private List<PhotoItem> photos;
+    private List<o> photos;
 
     private int initialPosition;
 
     private ActivityRecord terrain;
 
-    public PhotosModal(List<PhotoItem> photos, int initialPosition, ActivityRecord terrain) {
+    public PhotosModal(List<o> photos, int initialPosition, ActivityRecord terrain) {
         this.photos = photos;
         this.initialPosition = initialPosition;
         this.terrain = terrain;
@@ -74,7 +74,7 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.OnPhotoP
     /**
      * Does the same as onBackArrowClicked in BaseModal, for the layout's separate view button.
      */
-    @OnClick
+    @OnClick(R.id.photos_modal_view_button)
     protected void onBackClicked() {
         dismiss();
     }

@@ -12,7 +12,7 @@ import com.welrolia.R;
 
 public class PrivacyModal extends BaseModal {
 
-    @BindView
+    @BindView(R.id.webview)
     protected WebView webview;
 
 

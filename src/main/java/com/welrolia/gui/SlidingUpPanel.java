@@ -19,12 +19,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.a.e.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.android.gms.common.util.DeviceProperties;
 import com.welrolia.R;
 import com.welrolia.adapters.PhotosPageAdapter;
 import com.welrolia.callback.AppBootstrapper;
@@ -43,9 +44,12 @@ import com.welrolia.util.Units;
 import com.sweetzpot.stravazpot.stream.model.Stream;
 import com.sweetzpot.stravazpot.stream.model.StreamType;
 
-import custom.sothree.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import api.model.Photo;
+import d.a.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -60,7 +64,7 @@ import java.util.List;
  * actions. callback and firebaseInterface are used without null checks, so both must be set before
  * any click, stream load or export. Most views also read activity, so bindActivity must run first.
  */
-public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, ProfilDialog.ProfilDialogCallback, PhotosPageAdapter.OnPhotoPageListener {
+public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, ProfilDialog.ProfilDialogCallback, PhotosPageAdapter.PhotosPageListener {
     @BindView(R.id.sliding_up_panel_title)
     protected TextView title;
     @BindView(R.id.sliding_up_panel_distance)
@@ -124,13 +128,13 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     private LoadingDialog loadingDialog;
     private List<StreamPoint> streamPoints = new ArrayList<>();
     private PhotosPageAdapter photosAdapter;
-    private List<Photo> photos = new ArrayList<>();
+    private List<o> photos = new ArrayList<>();
     /**
      * Cleared by cancelGpxExport, so an export that finishes after a cancel is not shared. Each
      * new export sets it back to true.
      */
     private boolean gpxPending = true;
-    private g.d.y.b_2 gpxSubscription;
+    private Disposable gpxSubscription;
     /**
      * These two flags let a profile request made before the streams arrive wait for loadStreams.
      * bindActivity resets both, so a pending request never opens for a different activity.
@@ -148,7 +152,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
      * The x axis is labelled with KilometerFormatter and the left axis with the given formatter.
      * Needs a bound activity.
      */
-    private void setupChart(LineChart chart, List<Entry> entries, e formatter) {
+    private void setupChart(LineChart chart, List<Entry> entries, ValueFormatter formatter) {
         LineDataSet dataSet = new LineDataSet(entries, "");
         dataSet.G0(LineDataSet.Mode.CUBIC_BEZIER);
         dataSet.E0(0.1f);
@@ -233,7 +237,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         if(!ActivityTypes.isPremium()){
             gpxCrown.setVisibility(VISIBLE);
         }
-        if(com.google.android.gms.common.m.a_2.a(context)){
+        if(DeviceProperties.isWearable(context)){
             shareGpxButton.setAlpha(0.4f);
             gpxCrown.setVisibility(GONE);
         }
@@ -285,7 +289,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     @OnClick(R.id.sliding_up_panel_button_share_gpx)
     public void onShareGpxClicked() {
         // In this case the host gets null instead of a file and handles the share itself.
-        if(com.google.android.gms.common.m.a_2.a(getContext()) || !ActivityTypes.isPremium()){
+        if(DeviceProperties.isWearable(getContext()) || !ActivityTypes.isPremium()){
             callback.shareGpx(null);
             return;
         }
@@ -295,9 +299,9 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
             gpxPending = true;
             loadingDialog = callback.createLoadingDialog();
             gpxSubscription = StravaClient.getHighResStreams(activity.getTimestamp())
-                    .s(g.d.e0.a_2.b())
-                    .m(g.d.e0.a_2.a())
-                    .l(streams -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(streams -> {
                         // Progress goes 5 after fetch, 10 after parsing, then writeGpxFile moves
                         // it toward 98, and 100 when done. If a LATLNG, TIME or ALTITUDE stream is
                         // absent, its variable stays null.
@@ -348,8 +352,8 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
 
                         return gpxFile;
                     })
-                    .m(g.d.x.b.a_2.a())
-                    .q(file -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(file -> {
                         // False once cancelGpxExport has run, so the file is dropped.
                         if (gpxPending) {
                             callback.shareGpx(file);
@@ -459,11 +463,12 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     public interface SlidingPanelCallback {
         void onPanelClosed();
         void shareImage(Bitmap bitmap);
+        void shareSummary();
         void onPanelOpened();
         void shareActivity(long activityId);
         void shareGpx(File gpxFile);
         void requestGpxPermission();
-        void showPhotos(List<Photo> photos, int position, ActivityRecord activityRecord);
+        void showPhotos(List<o> photos, int position, ActivityRecord activityRecord);
         void requestProfile();
         void onStreamsReady();
         LoadingDialog createLoadingDialog();
@@ -475,14 +480,14 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
      */
     public void loadStreams(Stream distance, Stream altitude, Stream velocity) {
         List<Entry> entries = new ArrayList<>();
-        // streamPoints keeps the raw values for the profile dialog. The chart entries are
+        // streamPoints keeps kilometres and metres for the profile dialog. The chart entries are
         // converted to display units.
         streamPoints.clear();
 
         final int size = Math.max(altitude.getData().size(), distance.getData().size());
         int i = 0;
         while (i < size) {
-            streamPoints.add(new StreamPoint((Double) distance.getData().get(i), (Double) altitude.getData().get(i)));
+            streamPoints.add(new StreamPoint((Double) distance.getData().get(i) / 1000, (Double) altitude.getData().get(i)));
             entries.add(new Entry(Units.convertDistance((Double) distance.getData().get(i)), Units.convertElevation((Double) altitude.getData().get(i))));
             i++;
         }
@@ -561,7 +566,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         callback.showPhotos(photos, viewPager.getCurrentItem(), activity);
     }
 
-    public void setPhotos(List<Photo> photos) {
+    public void setPhotos(List<o> photos) {
         // The list is kept by reference. The pager returns to the first page, and padding is
         // recomputed from the new count.
         this.photos = photos;
@@ -609,6 +614,6 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         // The flag is cleared as well, in case a result is already on its way. Needs an export to
         // have started, since gpxSubscription is null until then.
         gpxPending = false;
-        gpxSubscription.g();
+        gpxSubscription.dispose();
     }
 }

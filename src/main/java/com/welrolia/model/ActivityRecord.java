@@ -42,7 +42,7 @@ public class ActivityRecord implements Serializable {
     private int inactiveColor = WelroLiaApplication.getInstance().getResources().getColor(R.color.inactivePolyline);
     private int inactiveTransparentColor = WelroLiaApplication.getInstance().getResources().getColor(R.color.inactivePolylineTransparent);
 
-    private com.google.android.gms.maps.model.i_2 polyline;
+    private com.google.android.gms.maps.model.Polyline polyline;
     private int achievements;
     private int count;
     private float calories;
@@ -192,7 +192,7 @@ public class ActivityRecord implements Serializable {
         this.count = count;
     }
 
-    public void setPolyline(com.google.android.gms.maps.model.i_2 polyline) {
+    public void setPolyline(com.google.android.gms.maps.model.Polyline polyline) {
         this.polyline = polyline;
     }
 
@@ -300,7 +300,7 @@ public class ActivityRecord implements Serializable {
         return loaded;
     }
 
-    public com.google.android.gms.maps.model.i_2 getPolyline() {
+    public com.google.android.gms.maps.model.Polyline getPolyline() {
         return polyline;
     }
 

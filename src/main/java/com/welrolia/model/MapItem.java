@@ -1,7 +1,7 @@
 package com.welrolia.model;
 
 import com.welrolia.R;
-import com.welrolia.util.ActivityTypes.PlaceType;
+import com.welrolia.util.ActivityTypes;
 import com.welrolia.util.ActivityTypes.SkinType;
 
 /**
@@ -21,9 +21,9 @@ public class MapItem {
     private boolean selected = false;
     private MarkerType type = MarkerType.MARKER;
     private SkinType skin;
-    private PlaceType place;
+    private ActivityTypes.MarkerType place;
 
-    public MapItem(int number, int priority, PlaceType place) {
+    public MapItem(int number, int priority, ActivityTypes.MarkerType place) {
         this.number = number;
         this.priority = priority;
         this.place = place;
@@ -39,7 +39,7 @@ public class MapItem {
         return place != null ? place.getPriority() : skin.getPriority();
     }
 
-    public PlaceType getPlace() {
+    public ActivityTypes.MarkerType getPlace() {
         return place;
     }
 
@@ -52,9 +52,9 @@ public class MapItem {
     }
 
     public Integer getSkinId() {
-        // Items without a skin fall back to R.raw.welrolia; getSkinName falls back to an empty
-        // string.
-        return skin != null ? skin.getIconRes() : R.raw.welrolia;
+        // The skin's map style. Items without a skin fall back to R.raw.welrolia; getSkinName falls
+        // back to an empty string.
+        return skin != null ? skin.getMapStyle() : R.raw.welrolia;
     }
 
     public SkinType getSkin() {

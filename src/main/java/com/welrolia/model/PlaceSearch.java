@@ -15,7 +15,11 @@ import com.welrolia.util.LocationHelper;
 import com.welrolia.util.NetworkHelper;
 import com.welrolia.util.Units;
 
-import g.d.x.b.a_2;
+import com.google.android.gms.maps.model.Polyline;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,37 +87,32 @@ public class PlaceSearch {
         return rank;
     }
 
-    public static g.d.s<Pair<List<SearchResult>, Integer>> search(BaseMapActivity activity,
+    public static Single<Pair<List<SearchResult>, Integer>> search(BaseMapActivity activity,
                                                                    String term,
-                                                                   HashMap<com.google.android.gms.maps.model.i_2, ActivityRecord> activities,
+                                                                   HashMap<Polyline, ActivityRecord> activities,
                                                                    int requestId,
                                                                    AppBootstrapper callback) {
 
         // Each source's throwable is turned into an empty list, so a failing source yields no
         // entries of its own while the other source's entries are kept.
-        return g.d.s.d(emitter -> {
+        return Single.create(emitter -> {
 
-            activity.getDataHolder().a(searchPlaces(activity, term, callback)
-                    .p(throwable -> new ArrayList<>())
-                    .y(searchActivities(activity, term, activities).p(throwable -> new ArrayList<>()),
-                            (places, records) -> {
-                                // Places come first, then activities; the sort below sets the
-                                // final order.
-                                places.addAll(records);
-                                return places;
-                            })
-                    .s(g.d.e0.a_2.b())
-                    .m(a_2.a())
-                    .q(result -> {
+            activity.getDataHolder().add(searchPlaces(activity, term, callback)
+                    .onErrorReturn(throwable -> new ArrayList<>())
+                    .zipWith(searchActivities(activity, term, activities).onErrorReturn(throwable -> new ArrayList<>()),
+                            PlaceSearch::mergeResults)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
 
                         // Uses SearchResult.compareTo, highest rank first. At most 20 results are
                         // passed on, paired with requestId.
                         Collections.sort(result);
 
                         if (result.isEmpty()) {
-                            emitter.b(new Pair<>(new ArrayList<>(), requestId));
+                            emitter.onSuccess(new Pair<>(new ArrayList<>(), requestId));
                         } else {
-                            emitter.b(new Pair<>(result.subList(0, Math.min(result.size(), 20)), requestId));
+                            emitter.onSuccess(new Pair<>(result.subList(0, Math.min(result.size(), 20)), requestId));
                         }
 
                     }, error -> {
@@ -124,11 +123,17 @@ public class PlaceSearch {
         });
     }
 
-    private static g.d.s<List<SearchResult>> searchActivities(Context context,
-                                                               String term,
-                                                               HashMap<com.google.android.gms.maps.model.i_2, ActivityRecord> activities) {
+    // Places come first, then activities; the sort in search() sets the final order.
+    static List<SearchResult> mergeResults(List<SearchResult> places, List<SearchResult> records) {
+        places.addAll(records);
+        return places;
+    }
 
-        return g.d.s.d(emitter -> {
+    private static Single<List<SearchResult>> searchActivities(Context context,
+                                                               String term,
+                                                               HashMap<Polyline, ActivityRecord> activities) {
+
+        return Single.create(emitter -> {
 
             String[] terms = Units.splitSearchTerms(term);
             List<SearchResult> result = new ArrayList<>();
@@ -142,16 +147,16 @@ public class PlaceSearch {
 
                     if (rank > 0) {
                         // The +10 ranks an activity above a place with the same match score.
-                        result.add(SearchResultFactory.createSummary(context, record, rank + 10));
+                        result.add(ActivityColorizer.createSummary(context, record, rank + 10));
                     }
                 }
             }
 
-            emitter.b(result);
+            emitter.onSuccess(result);
         });
     }
 
-    private static g.d.s<List<SearchResult>> searchPlaces(BaseMapActivity activity,
+    private static Single<List<SearchResult>> searchPlaces(BaseMapActivity activity,
                                                            String term,
                                                            AppBootstrapper callback) {
 
@@ -160,19 +165,19 @@ public class PlaceSearch {
         // Cities are searched only when online, SEARCH_FOR_CITIES is true (default false) and city
         // search is enabled. Otherwise an empty list is returned.
         if (NetworkHelper.isOnline(activity) && settings.getBoolean("SEARCH_FOR_CITIES", false) && ActivityTypes.isCitySearchEnabled()) {
-            return g.d.s.d(emitter -> {
+            return Single.create(emitter -> {
 
-                activity.getDataHolder().a(searchClient.searchCitiesNear(term, LocationHelper.getLocationString(activity))
-                        .y(searchClient.searchCities(term), (locationResult, textResult) -> {
+                activity.getDataHolder().add(searchClient.searchCitiesNear(term, LocationHelper.getLocationString(activity))
+                        .zipWith(searchClient.searchCities(term), (locationResult, textResult) -> {
 
                             List<CitySummary> merged = new ArrayList<>();
 
                             // Cities found near the location take precedence over text matches with the same name
-                            for (CitySummary textCity : textResult.getCities()) {
+                            for (CitySummary textCity : textResult.getData()) {
 
                                 boolean found = false;
 
-                                for (CitySummary locCity : locationResult.getCities()) {
+                                for (CitySummary locCity : locationResult.getData()) {
                                     if (textCity.getCity().equals(locCity.getCity())) {
                                         found = true;
                                         break;
@@ -186,12 +191,12 @@ public class PlaceSearch {
 
                             // Text-only matches come first, followed by all near-location cities.
                             // Duplicates are detected by exact city-name equality.
-                            merged.addAll(locationResult.getCities());
+                            merged.addAll(locationResult.getData());
                             return merged;
                         })
-                        .s(g.d.e0.a_2.b())
-                        .m(a_2.a())
-                        .q(cities -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(cities -> {
 
                             List<SearchResult> currentResults = new ArrayList<>();
                             Collections.sort(cities);
@@ -226,17 +231,17 @@ public class PlaceSearch {
                                 i++;
                             }
 
-                            emitter.b(currentResults);
+                            emitter.onSuccess(currentResults);
                         }, error -> {
 
                             callback.onError(error);
                             Log.e("", error.getMessage());
                             // After reporting the error, an empty list is still passed on.
-                            emitter.b(new ArrayList<>());
+                            emitter.onSuccess(new ArrayList<>());
                         }));
             });
         } else {
-            return g.d.s.d(emitter -> emitter.b(new ArrayList<>()));
+            return Single.create(emitter -> emitter.onSuccess(new ArrayList<>()));
         }
     }
 }

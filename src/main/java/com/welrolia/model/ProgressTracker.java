@@ -78,7 +78,7 @@ public class ProgressTracker {
 
         String[] split = coinSerial.split("/");
         for (int i = 0; i < ActivityTypes.MarkerType.values().length; i++) {
-            if (i < split.length) {
+            if (ActivityTypes.MarkerType.values()[i].getSaveIndex() < split.length) {
                 coinLevels.put(ActivityTypes.MarkerType.values()[i], Integer.valueOf(split[ActivityTypes.MarkerType.values()[i].getSaveIndex()]));
             } else {
                 coinLevels.put(ActivityTypes.MarkerType.values()[i], 0);
@@ -87,7 +87,7 @@ public class ProgressTracker {
 
         split = eventSerial.split("/");
         for (int i = 0; i < ActivityTypes.SkinType.values().length; i++) {
-            if (i < split.length) {
+            if (ActivityTypes.SkinType.values()[i].getSaveIndex() < split.length) {
                 // Only "1" counts as set. Any other text reads as false.
                 eventFlags.put(ActivityTypes.SkinType.values()[i], split[ActivityTypes.SkinType.values()[i].getSaveIndex()].equals("1"));
             } else {

@@ -1,17 +1,17 @@
 package com.welrolia.model;
 
-import com.welrolia.util.ActivityTypes.PlaceType;
+import com.welrolia.util.ActivityTypes.MarkerType;
 
 /**
  * All four values are fixed by the constructor; there are no setters.
  */
 public class TrackPoint {
     private long timestamp;
-    private PlaceType location;
+    private MarkerType location;
     private double latitude;
     private double longitude;
 
-    public TrackPoint(long timestamp, PlaceType location, double latitude, double longitude) {
+    public TrackPoint(long timestamp, MarkerType location, double latitude, double longitude) {
         this.timestamp = timestamp;
         this.location = location;
         this.latitude = latitude;
@@ -30,7 +30,7 @@ public class TrackPoint {
         return timestamp;
     }
 
-    public PlaceType getLocation() {
+    public MarkerType getLocation() {
         return location;
     }
 }

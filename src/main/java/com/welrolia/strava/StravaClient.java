@@ -26,6 +26,9 @@ import d.a.s;
 import d.a.u;
 import d.a.w;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,25 +52,25 @@ public abstract class StravaClient {
     /**
      * Nothing runs until subscription. The completion signal follows the logout call's return.
      */
-    public static g.d.b_2 logout() {
-        return g.d.b_2.d((emitter) -> {
+    public static Completable logout() {
+        return Completable.create((emitter) -> {
             new d_2(session).c().a();
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
     /**
      * The fetch is deferred to subscription. A cached activity is emitted without a network call.
      */
-    public static g.d.s<a_2> getActivity(long id) {
-        return g.d.s.d((emitter) -> {
+    public static Single<a_2> getActivity(long id) {
+        return Single.create((emitter) -> {
             a_2 activity = activityCache.get(id);
             if(activity == null) {
-                d.a.c_2 service = session.b().b(d.a.c_2.class);
+                d.a.c_2 service = session.b().create(d.a.c_2.class);
                 activity = new d.a.j_2(id, service, requestFactory, false).a();
                 activityCache.put(id, activity);
             }
-            emitter.b(activity);
+            emitter.onSuccess(activity);
         });
     }
 
@@ -75,8 +78,8 @@ public abstract class StravaClient {
      * Velocity and altitude at low resolution, sampled against distance. The caller gets a copy,
      * so changes to it cannot reach the cached list.
      */
-    public static g.d.s<List<Stream>> getLowResStreams(long id) {
-        return g.d.s.d((emitter) -> {
+    public static Single<List<Stream>> getLowResStreams(long id) {
+        return Single.create((emitter) -> {
             List<Stream> streams = lowResStreamCache.get(id);
             if(streams == null) {
                 k_2 streamClient = StravaClient.streamClient.c(id);
@@ -87,7 +90,7 @@ public abstract class StravaClient {
                 lowResStreamCache.put(id, streams);
             }
             List<Stream> copy = new ArrayList<>(streams);
-            emitter.b(copy);
+            emitter.onSuccess(copy);
         });
     }
 
@@ -99,7 +102,7 @@ public abstract class StravaClient {
         try {
             a_2 activity = activityCache.get(id);
             if(activity == null) {
-                d.a.c_2 service = session.b().b(d.a.c_2.class);
+                d.a.c_2 service = session.b().create(d.a.c_2.class);
                 activity = new d.a.j_2(id, service, requestFactory, false).a();
                 activityCache.put(id, activity);
             }
@@ -110,8 +113,8 @@ public abstract class StravaClient {
         }
     }
 
-    public static g.d.s<List<a_2>> getAllActivities() {
-        return g.d.s.d((emitter) -> {
+    public static Single<List<a_2>> getAllActivities() {
+        return Single.create((emitter) -> {
             List<a_2> activities = new ArrayList<>();
             // Current epoch seconds, narrowed to int; with 0 below, the window covers every
             // activity up to now.
@@ -121,7 +124,7 @@ public abstract class StravaClient {
 
             // Pages of 200 are requested until a shorter page signals the end
             while(!collected) {
-                m request = new m(session.b().b(d.a.c_2.class), requestFactory);
+                m request = new m(session.b().create(d.a.c_2.class), requestFactory);
                 request.b(Time.seconds(baseTime));
                 request.a(Time.seconds(0));
                 request.d(page);
@@ -137,38 +140,38 @@ public abstract class StravaClient {
                 }
                 activities.addAll(results);
             }
-            emitter.b(activities);
+            emitter.onSuccess(activities);
         });
     }
 
     /**
      * Only the first page, with at most 50 activities; nothing is cached.
      */
-    public static g.d.s<List<a_2>> getRecentActivities() {
-        return g.d.s.d((emitter) -> {
-           m request = new m(session.b().b(d.a.c_2.class), requestFactory);
+    public static Single<List<a_2>> getRecentActivities() {
+        return Single.create((emitter) -> {
+           m request = new m(session.b().create(d.a.c_2.class), requestFactory);
            int baseTime = (int)(System.currentTimeMillis() / 1000L);
            request.b(Time.seconds(baseTime));
            request.a(Time.seconds(0));
            request.d(1);
            request.e(50);
            List<a_2> results = request.c();
-           emitter.b(results);
+           emitter.onSuccess(results);
         });
     }
 
     /**
      * Laps are cached per id, and each subscriber gets its own copy of the list.
      */
-    public static g.d.s<List<o>> getLaps(long id) {
-        return g.d.s.d((emitter) -> {
+    public static Single<List<o>> getLaps(long id) {
+        return Single.create((emitter) -> {
            List<o> results = lapCache.get(id);
            if(results == null) {
               results = activityClient.c(id).a();
               lapCache.put(id, results);
            }
            List<o> copy = new ArrayList<>(results);
-           emitter.b(copy);
+           emitter.onSuccess(copy);
         });
     }
 
@@ -176,8 +179,8 @@ public abstract class StravaClient {
      * Altitude and lat/lng at high resolution, sampled against time. This cache is kept apart from
      * the low-resolution one.
      */
-    public static g.d.s<List<Stream>> getHighResStreams(long id) {
-        return g.d.s.d((emitter) -> {
+    public static Single<List<Stream>> getHighResStreams(long id) {
+        return Single.create((emitter) -> {
            List<Stream> streams = highResStreamCache.get(id);
            if(streams == null) {
                k_2 streamClient = StravaClient.streamClient.c(id);
@@ -188,7 +191,7 @@ public abstract class StravaClient {
                highResStreamCache.put(id, streams);
            }
            List<Stream> copy = new ArrayList<>(streams);
-           emitter.b(copy);
+           emitter.onSuccess(copy);
         });
     }
 
@@ -215,23 +218,23 @@ public abstract class StravaClient {
     /**
      * Uses a separate client built without the stored session, so this works before authenticate.
      */
-    public static g.d.s<n> fetchAthlete(String id) {
-        return g.d.s.d((emitter) -> {
+    public static Single<n> fetchAthlete(String id) {
+        return Single.create((emitter) -> {
             e.a_2 builder = e.d();
             builder.b();
             e apiClient = builder.a();
             f call = new d_2(apiClient).d(AppCredentials.with(0, "YOUR_STRAVA_CLIENT_SECRET"));
             call.b(id);
             n athlete = call.a();
-            emitter.b(athlete);
+            emitter.onSuccess(athlete);
         });
     }
 
     /**
      * Defers fetchAthleteNow until subscription.
      */
-    public static g.d.s<n> fetchAthleteDeferred(String id) {
-        return g.d.s.d((emitter) -> emitter.b(fetchAthleteNow(id)));
+    public static Single<n> fetchAthleteDeferred(String id) {
+        return Single.create((emitter) -> emitter.onSuccess(fetchAthleteNow(id)));
     }
 
     /**

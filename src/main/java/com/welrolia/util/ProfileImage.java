@@ -21,10 +21,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.a.c.XAxis;
-import c.b.a.a.d.Entry;
-import c.b.a.a.d.LineData;
-import c.b.a.a.d.LineDataSet;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.welrolia.R;
@@ -51,7 +51,7 @@ public class ProfileImage {
     /**
      * Renders the elevation profile of an activity, with each distance bucket colored by its gradient.
      */
-    public static Bitmap renderProfileBitmap(final Context context, final List<StreamPoint> stream, final ActivityRecord record, final GradientDirection gradientDirection, final Settings.UnitSet unitSet) {
+    public static Bitmap renderProfileBitmap(final Context context, final List<StreamPoint> stream, final ActivityRecord record, final GradientDirection gradientDirection, final ActivityTypes.UnitSet unitSet) {
 
         // Chart entries and the legend color of each bucket
         List<Entry> chartEntries = new ArrayList<Entry>();
@@ -590,10 +590,11 @@ public class ProfileImage {
 
         // Entries are created in meters on both axes, so imperial output is the only case that
         // needs converting.
-        if (unitSet == Settings.UnitSet.IMPERIAL) {
-            // Convert the chart entries to miles and feet.
+        if (unitSet == ActivityTypes.UnitSet.IMPERIAL) {
+            // Convert the chart entries to thousandths of miles (the axis formatter divides by
+            // 1000) and feet.
             for (Entry entry : chartEntries) {
-                entry.g((float) Units.metersToMiles(entry.f()));
+                entry.g((float) (Units.metersToMiles(entry.f()) * 1000));
                 entry.e((float) Units.metersToFeet(entry.c()));
             }
         }
@@ -614,13 +615,13 @@ public class ProfileImage {
                 .findViewById(R.id.profil_infos);
         ImageView imageView = (ImageView) view.findViewById(R.id.profil_activity_icon);
         ImageView circleView = (ImageView) view.findViewById(R.id.profil_circle_icon);
-        tv.setText(record.getTitle());
-        description.setText(Units.formatSummary(record.getDistance(), record.getElevationGain(), record.getDuration(), unitSet));
+        tv.setText(record.getName());
+        description.setText(Units.formatSummary(record.getDistance(), record.getElevation(), record.getDuration(), unitSet));
         imageView.setImageDrawable(context.getResources().getDrawable(
-                record.getActivityType().getIconResId()));
-        imageView.setColorFilter(record.getActivityType().getIconColor(), PorterDuff.Mode.SRC_IN);
+                record.getSportType().getIconRes()));
+        imageView.setColorFilter(record.getSportType().getColor(), PorterDuff.Mode.SRC_IN);
 
-        circleView.setColorFilter(record.getActivityType().getCircleColor(), PorterDuff.Mode.SRC_IN);
+        circleView.setColorFilter(record.getSportType().getBackgroundColor(), PorterDuff.Mode.SRC_IN);
         // EXACTLY specs force the layout to the 1500 x imageHeight bitmap size regardless of its
         // own layout params.
         view.measure(View.MeasureSpec.makeMeasureSpec(imgRect.width(),

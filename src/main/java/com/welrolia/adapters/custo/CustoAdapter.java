@@ -50,12 +50,12 @@ public class CustoAdapter extends RecyclerView.Adapter<CustoHolder>
 
     @Override
     public CustoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // The view type is the ItemType ordinal from getItemViewType(). Any type other than MARKER
+        // The view type is the MarkerType ordinal from getItemViewType(). Any type other than MARKER
         // or SKIN gets the help layout.
-        if (i == MapItem.ItemType.MARKER.ordinal()) {
+        if (i == MapItem.MarkerType.MARKER.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.marker_item, viewGroup, false);
             return new CustoMarkerHolder(view, this);
-        } else if (i == MapItem.ItemType.SKIN.ordinal()) {
+        } else if (i == MapItem.MarkerType.SKIN.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.skin_item, viewGroup, false);
             return new CustoSkinsHolder(view, this);
         } else {

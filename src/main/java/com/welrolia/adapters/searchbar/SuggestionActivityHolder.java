@@ -16,11 +16,11 @@ import com.welrolia.util.Units;
  * after the base class has bound its own views.
  */
 public class SuggestionActivityHolder extends SuggestionHolder {
-    @BindView protected TextView title;
-    @BindView protected TextView subtitle;
-    @BindView protected TextView date;
-    @BindView protected ImageView icon;
-    @BindView protected ImageView circleIcon;
+    @BindView(R.id.search_bar_item_title) protected TextView title;
+    @BindView(R.id.search_bar_item_subtitle) protected TextView subtitle;
+    @BindView(R.id.search_bar_item_date) protected TextView date;
+    @BindView(R.id.search_bar_item_icon) protected ImageView icon;
+    @BindView(R.id.search_bar_item_circle_icon) protected ImageView circleIcon;
 
     public SuggestionActivityHolder(View itemView, ClickListener listener) {
         super(itemView, listener);

@@ -11,7 +11,7 @@ import com.welrolia.model.SearchResult;
 
 /**
  * Chooses holder class and layout per SearchResult type. View types are ResultType ordinals, so
- * l() and u() must use the same mapping.
+ * getItemViewType() and onCreateViewHolder() must use the same mapping.
  */
 public class SuggestionAdapter extends b_2<SearchResult, SuggestionHolder> {
 
@@ -46,8 +46,8 @@ public class SuggestionAdapter extends b_2<SearchResult, SuggestionHolder> {
     }
 
     @Override
-    public int l(int position) {
-        // Reordering ResultType changes these numbers, but l() and u() both follow the ordinal, so
+    public int getItemViewType(int position) {
+        // Reordering ResultType changes these numbers, but both methods follow the ordinal, so
         // they stay in step.
         return d.get(position).getType().ordinal();
     }
@@ -58,7 +58,7 @@ public class SuggestionAdapter extends b_2<SearchResult, SuggestionHolder> {
     }
 
     @Override
-    public SuggestionHolder u(ViewGroup parent, int viewType) {
+    public SuggestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == SearchResult.ResultType.ACTIVITY.ordinal()) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_bar_item_activity, parent, false);
             return new SuggestionActivityHolder(itemView, position -> listener.onItemClick(position));

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welrolia.R;
 import com.welrolia.model.SearchResult;
 
 /**
  * Base row holder. Taps on constraintLayout are reported to the ClickListener with the value from
- * j().
+ * getAdapterPosition().
  */
 public class SuggestionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -21,8 +22,8 @@ public class SuggestionHolder extends RecyclerView.ViewHolder implements View.On
         void onItemClick(int position);
     }
 
-    @BindView protected ConstraintLayout constraintLayout;
-    @BindView protected View divider;
+    @BindView(R.id.search_bar_item_cl) protected ConstraintLayout constraintLayout;
+    @BindView(R.id.search_bar_item_divider) protected View divider;
     protected Context context;
 
     private ClickListener listener;
@@ -52,6 +53,6 @@ public class SuggestionHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View view) {
         // listener must not be null, since it is called without a check.
-        listener.onItemClick(j());
+        listener.onItemClick(getAdapterPosition());
     }
 }

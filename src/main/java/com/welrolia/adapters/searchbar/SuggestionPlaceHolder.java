@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.welrolia.R;
 import com.welrolia.model.SearchResult;
 
 /**
@@ -13,9 +14,9 @@ import com.welrolia.model.SearchResult;
  * the layout gives it.
  */
 public class SuggestionPlaceHolder extends SuggestionHolder {
-    @BindView protected TextView title;
-    @BindView protected TextView subtitle;
-    @BindView protected ImageView icon;
+    @BindView(R.id.search_bar_item_title) protected TextView title;
+    @BindView(R.id.search_bar_item_subtitle) protected TextView subtitle;
+    @BindView(R.id.search_bar_item_icon) protected ImageView icon;
 
     public SuggestionPlaceHolder(View itemView, ClickListener listener) {
         super(itemView, listener);

@@ -9,6 +9,7 @@ import android.widget.Switch;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
+import com.welrolia.R;
 import com.welrolia.model.SearchResult;
 import com.welrolia.util.ActivityTypes;
 
@@ -19,8 +20,8 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
      */
     private boolean suppressListener;
 
-    @BindView protected Switch citiesSwitch;
-    @BindView protected ImageView crown;
+    @BindView(R.id.search_bar_item_switch) protected Switch citiesSwitch;
+    @BindView(R.id.search_bar_item_switch_crown) protected ImageView crown;
 
     private ClickListener listener;
 
@@ -45,7 +46,7 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.search_bar_item_switch)
     public void onSwitchClicked() {
         // Skipped for the setChecked in bind, so binding neither writes the preference nor
         // notifies the listener.
@@ -61,7 +62,7 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
                 editor.apply();
             }
 
-            listener.onItemClick(j());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 }

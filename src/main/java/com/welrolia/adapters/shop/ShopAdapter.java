@@ -99,7 +99,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopItemHolder> implements
             // Matches prices above the stored coin balance up to the new one. Example: stored 50,
             // new 80; prices 60 and 80 match, 40 and 90 do not.
             if (price <= newBalance && price > ActivityTypes.Balance.getCoins()) {
-                this.p(i);
+                this.notifyItemChanged(i);
             }
         }
 

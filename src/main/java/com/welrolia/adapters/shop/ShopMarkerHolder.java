@@ -32,7 +32,7 @@ public class ShopMarkerHolder extends ShopItemHolder {
         super(itemView, listener);
         // Relies on the base constructor having bound cardView already; otherwise this would
         // throw.
-        cardView.setOnClickListener(v -> listener.onBuyRequested(this.j()));
+        cardView.setOnClickListener(v -> listener.onBuyRequested(this.getAdapterPosition()));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ShopSkinHolder extends ShopItemHolder {
 
     public ShopSkinHolder(View itemView, final ItemClickListener listener) {
         super(itemView, listener);
-        cardView.setOnClickListener(v -> listener.onBuyRequested(this.j()));
+        cardView.setOnClickListener(v -> listener.onBuyRequested(this.getAdapterPosition()));
     }
 
     @Override

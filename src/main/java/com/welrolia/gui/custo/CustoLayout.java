@@ -122,7 +122,7 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
      * Toggles the skin panel. When coming from the marker list, it first resizes the list to the
      * skin width, swaps the adapter and hides the marker-only arrows and scroll area.
      */
-    @OnClick
+    @OnClick(R.id.custom_open_map_button)
     protected void onOpenMapSkinsClicked() {
 
         float slideOffset = getResources().getDimension(R.dimen.skin_recyclerview_width);
@@ -153,7 +153,7 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
      * Mirror of onOpenMapSkinsClicked for the marker list, which also restores the arrows and
      * scroll area.
      */
-    @OnClick
+    @OnClick(R.id.custom_open_markers_button)
     protected void onOpenMarkersClicked() {
         float slideOffset = getResources().getDimension(R.dimen.marker_recyclerview_width);
 

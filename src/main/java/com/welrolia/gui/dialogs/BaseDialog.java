@@ -18,10 +18,10 @@ import com.welrolia.R;
  */
 public abstract class BaseDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.dialog_text)
     protected TextView textView;
 
-    @BindView
+    @BindView(R.id.dialog_icon)
     protected ImageView icon;
 
     protected int iconRes;

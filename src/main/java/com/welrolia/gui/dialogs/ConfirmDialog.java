@@ -26,16 +26,16 @@ public class ConfirmDialog extends BaseDialog {
         void onLeftClicked();
     }
 
-    @BindView
+    @BindView(R.id.confirm_dialog_left_button)
     protected Button leftButton;
 
-    @BindView
+    @BindView(R.id.confirm_dialog_right_button)
     protected Button rightButton;
 
-    @BindView
+    @BindView(R.id.confirm_dialog_header_view)
     protected View headerView;
 
-    @BindView
+    @BindView(R.id.dialog_icon)
     protected ImageView roundIcon;
 
     private int leftTextRes;
@@ -136,7 +136,7 @@ public class ConfirmDialog extends BaseDialog {
         applyStyle(alert);
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_dialog_left_button)
     public void onLeftButtonClicked() {
         if (listener != null) {
             listener.onLeftClicked();
@@ -151,7 +151,7 @@ public class ConfirmDialog extends BaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_dialog_right_button)
     public void onRightButtonClicked() {
         if (listener != null) {
             listener.onRightClicked();

@@ -20,7 +20,7 @@ import com.welrolia.gui.BaseActivity;
  */
 public class InfoDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.info_popup_privacy)
     protected TextView legalTextView;
 
     private BaseActivity host;
@@ -46,12 +46,12 @@ public class InfoDialog extends Dialog {
         legalTextView.setPaintFlags(legalTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
-    @OnClick
+    @OnClick(R.id.info_dialog_cross)
     public void onCrossClicked() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.info_popup_privacy)
     public void onPrivacyPolicyClicked() {
         // Shown through the host's fragment manager before this dialog closes.
         new PrivacyModal().show(host.getSupportFragmentManager(), "");

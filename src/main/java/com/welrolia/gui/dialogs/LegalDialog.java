@@ -38,10 +38,10 @@ public class LegalDialog extends BaseDialog {
         void onPrivacyClicked();
     }
 
-    @BindView
+    @BindView(R.id.legal_dialog_checkbox)
     protected CheckBox checkBox;
 
-    @BindView
+    @BindView(R.id.legal_dialog_checkbox_text)
     protected TextView termsText;
 
     private LegalType type;
@@ -268,7 +268,7 @@ public class LegalDialog extends BaseDialog {
         setupTermsText();
     }
 
-    @OnClick
+    @OnClick(R.id.legal_dialog_button)
     public void onButtonClicked() {
         // Privacy-only needs no acceptance, so the button just closes the dialog.
         if (LegalType.PRIVACY.equals(type)) {

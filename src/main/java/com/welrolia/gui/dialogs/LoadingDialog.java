@@ -24,10 +24,10 @@ public class LoadingDialog extends BaseDialog {
         SHARE_GPX,
     }
 
-    @BindView
+    @BindView(R.id.dialog_progress_bar)
     protected ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.dialog_cancel_button)
     protected Button cancelButton;
 
     private boolean showProgress;
@@ -66,7 +66,7 @@ public class LoadingDialog extends BaseDialog {
         progressBar.setProgress(progress);
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_cancel_button)
     public void onCancelButtonClicked() {
         if (listener != null) {
             // The action may be null when only a listener was given.

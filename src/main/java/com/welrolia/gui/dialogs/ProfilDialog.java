@@ -76,8 +76,8 @@ public class ProfilDialog extends Dialog {
         SharedPreferences sharedPref = getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE);
         // When no unit preference is stored, metric is the default. Any stored id other than
         // metric's selects imperial.
-        final int unitSetInt = sharedPref.getInt("UNIT_SYSTEM", ActivityTypes.UnitSet.metric.getId());
-        if(unitSetInt == ActivityTypes.UnitSet.metric.getId()) {
+        final int unitSetInt = sharedPref.getInt("UNIT_SYSTEM", ActivityTypes.UnitSet.METRIC.getId());
+        if(unitSetInt == ActivityTypes.UnitSet.METRIC.getId()) {
             metricRadio.setChecked(true);
         } else {
             imperialRadio.setChecked(true);
@@ -136,9 +136,9 @@ public class ProfilDialog extends Dialog {
         }
         // Read all radio states here, before setContentView below replaces the layout they belong
         // to.
-        ActivityTypes.UnitSet unitSet = ActivityTypes.UnitSet.metric;
+        ActivityTypes.UnitSet unitSet = ActivityTypes.UnitSet.METRIC;
         if(imperialRadio.isChecked()) {
-            unitSet = ActivityTypes.UnitSet.imperial;
+            unitSet = ActivityTypes.UnitSet.IMPERIAL;
         }
         // Render from copies so the original points stay untouched.
         final ArrayList<StreamPoint> points = new ArrayList<>();

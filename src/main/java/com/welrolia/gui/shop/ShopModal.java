@@ -93,7 +93,7 @@ public class ShopModal extends BaseModal{
     @Override
     public void onStart() {
         super.onStart();
-        // Registration here is paired with unregistering in r1. EventBus throws if the same object
+        // Registration here is paired with unregistering in onStop. EventBus throws if the same object
         // is registered twice without unregistering.
         EventBus.getDefault().register(this);
     }

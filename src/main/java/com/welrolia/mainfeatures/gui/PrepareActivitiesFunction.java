@@ -1,10 +1,10 @@
 package com.welrolia.mainfeatures.gui;
 
-import g.d.a0.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class PrepareActivitiesFunction implements d_2 {
+public final class PrepareActivitiesFunction implements Function {
   public static final PrepareActivitiesFunction INSTANCE = new PrepareActivitiesFunction();
 
   private PrepareActivitiesFunction() {

@@ -1,10 +1,10 @@
 package com.welrolia.mainfeatures.gui;
 
-import g.d.a0.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class PrepareFilteredActivitiesFunction implements d_2 {
+public final class PrepareFilteredActivitiesFunction implements Function {
   public static final PrepareFilteredActivitiesFunction INSTANCE = new PrepareFilteredActivitiesFunction();
 
   private PrepareFilteredActivitiesFunction() {

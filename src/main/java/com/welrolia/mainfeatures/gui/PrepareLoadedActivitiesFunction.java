@@ -1,10 +1,10 @@
 package com.welrolia.mainfeatures.gui;
 
-import g.d.a0.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class PrepareLoadedActivitiesFunction implements d_2 {
+public final class PrepareLoadedActivitiesFunction implements Function {
   public static final PrepareLoadedActivitiesFunction INSTANCE = new PrepareLoadedActivitiesFunction();
 
   private PrepareLoadedActivitiesFunction() {
