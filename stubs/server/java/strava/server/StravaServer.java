@@ -70,6 +70,7 @@ public class StravaServer implements HttpHandler {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
+        server.createContext("/v1/geo/cities", new CitiesHandler(dataDir));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

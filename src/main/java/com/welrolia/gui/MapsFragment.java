@@ -66,7 +66,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.common.util.DeviceProperties;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.maps.android.PolyUtil;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welrolia.R;
@@ -502,8 +502,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 terrainsFabsMenu.open(true);
             }
         });
-        if (getContext() != null && DeviceProperties.isWearable(getContext())) {
-            infoFab.hide();
+        if (getContext() != null && InstantApps.isInstantApp(getContext())) {
+            infoFab.show();
         }
     }
 
@@ -1028,7 +1028,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         ActivityColorizer.applyColorScheme(getContext(), activities, scheme);
         // Depending on the check on getContext(), the search bar's activity list is either rebuilt from
         // this call or added to.
-        if (getContext() != null && !DeviceProperties.isWearable(getContext())) {
+        if (getContext() != null && !InstantApps.isInstantApp(getContext())) {
             searchBar.clearActivities();
         }
         for (ActivityRecord activity : activities) {

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.android.gms.common.util.DeviceProperties;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.welrolia.R;
 import com.welrolia.adapters.PhotosPageAdapter;
 import com.welrolia.callback.AppBootstrapper;
@@ -237,7 +237,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         if(!ActivityTypes.isPremium()){
             gpxCrown.setVisibility(VISIBLE);
         }
-        if(DeviceProperties.isWearable(context)){
+        if(InstantApps.isInstantApp(context)){
             shareGpxButton.setAlpha(0.4f);
             gpxCrown.setVisibility(GONE);
         }
@@ -289,7 +289,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     @OnClick(R.id.sliding_up_panel_button_share_gpx)
     public void onShareGpxClicked() {
         // In this case the host gets null instead of a file and handles the share itself.
-        if(DeviceProperties.isWearable(getContext()) || !ActivityTypes.isPremium()){
+        if(InstantApps.isInstantApp(getContext()) || !ActivityTypes.isPremium()){
             callback.shareGpx(null);
             return;
         }

@@ -39,7 +39,6 @@ public class LineChart extends View {
     private int noDataTextColor = Color.rgb(247, 189, 51);
     private boolean drawGridBackground = true;
     private boolean touchEnabled = true;
-    private Object highlighter;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
@@ -111,9 +110,8 @@ public class LineChart extends View {
         return touchEnabled;
     }
 
-    /** Kept only: the stand-in highlights nothing. */
+    /** The stand-in highlights nothing, so there is no highlighter to set. */
     public void setHighlighter(Object highlighter) {
-        this.highlighter = highlighter;
     }
 
     @Override
