@@ -229,9 +229,9 @@ public class MissionItem extends ConstraintLayout {
     }
 
     /**
-     * Derives valueDisplay, progressDisplay and unitSuffix, so mission must be set first. Only
-     * elevation and distance are converted, and only for imperial units. The int cast truncates,
-     * so 3.9 becomes 3.
+     * Derives valueDisplay, progressDisplay and unitSuffix, so mission must be set first. Elevation
+     * is converted for imperial units only, distance from metres to kilometres or miles. The int
+     * cast truncates, so 3.9 becomes 3.
      */
     private void updateUnitText() {
         SharedPreferences pref = getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE);
@@ -256,6 +256,9 @@ public class MissionItem extends ConstraintLayout {
                 if (unit == ActivityTypes.UnitSet.IMPERIAL) {
                     valueDisplay = targetValue != null ? (int) Units.metersToMiles(targetValue) : 0;
                     progressDisplay = progressValue != null ? (int) Units.metersToMiles(progressValue) : 0;
+                } else {
+                    valueDisplay = targetValue != null ? targetValue / 1000 : null;
+                    progressDisplay = progressValue != null ? progressValue / 1000 : null;
                 }
                 break;
             case DURATION:
