@@ -77,6 +77,10 @@ public class MapItem {
         this.number = number;
     }
 
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

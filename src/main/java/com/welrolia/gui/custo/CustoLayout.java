@@ -357,6 +357,7 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
             for (MapItem mapItem : markerItems) {
                 if (mapItem.getPlace() == shopPurchaseEvent.getMarker()) {
                     mapItem.setNumber(mapItem.getNumber()+1);
+                    mapItem.setPriority(mapItem.getPriority()+1);
                     found = true;
                     break;
                 }
