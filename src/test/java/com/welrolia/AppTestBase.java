@@ -61,6 +61,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife turns its click listeners back on from a posted message
+        idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
