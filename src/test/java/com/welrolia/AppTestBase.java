@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,12 +48,18 @@ public abstract class AppTestBase {
     protected StravaServer server;
     protected ActivityController<MainActivity> controller;
 
+    /**
+     * The app builds its cities client once per process, so every test serves on the first one's port.
+     */
+    private static int port;
+
     @Before
     public void startServer() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = new StravaServer(dataFolder());
-        server.start(0);
+        server.start(port);
+        port = URI.create(server.baseUrl()).getPort();
         System.setProperty("strava.api.url", server.apiUrl());
         System.setProperty("strava.oauth.url", server.oauthUrl());
         System.setProperty("g.b.a.-14721823416204", server.baseUrl());
