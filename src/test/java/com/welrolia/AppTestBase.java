@@ -61,6 +61,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what the test left queued (such as the click handlers' re-enabling) before teardown.
+        idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
