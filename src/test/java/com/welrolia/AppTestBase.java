@@ -68,7 +68,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        // ButterKnife turns its click listeners back on from a posted message
+        // Runs what the test left queued (such as the click handlers' re-enabling) before teardown.
         idle();
         if (controller != null) {
             controller.pause().stop().destroy();
