@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +37,10 @@ public class AppStart {
         System.setProperty("strava.oauth.url", server.oauthUrl());
         System.setProperty("g.b.a.-14721823416204", server.baseUrl());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // Robolectric's native graphics, which draw the picture, have no build for Linux on Arm
+        boolean linuxArm = System.getProperty("os.name").startsWith("Linux")
+                && System.getProperty("os.arch").equals("aarch64");
+        System.setProperty("robolectric.graphicsMode", linuxArm ? "LEGACY" : "NATIVE");
         if (args.length > 1) {
             screenshot = args[1];
         }
@@ -49,7 +52,6 @@ public class AppStart {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Device {
         @Test
         public void start() throws Exception {
