@@ -20,6 +20,7 @@ import c.d.a.a_2;
 import c.d.a.d.b_2;
 
 import com.welrolia.R;
+import com.welrolia.util.Units;
 import com.welrolia.model.ActivityRecord;
 import com.welrolia.model.SearchResult;
 
@@ -65,18 +66,18 @@ public class CustomMaterialSearchBar extends LinearLayout {
     public CustomMaterialSearchBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);
-        int padding = dp(8);
+        int padding = Units.dpToPx(getContext(), 8);
 
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(HORIZONTAL);
         box.setGravity(Gravity.CENTER_VERTICAL);
         box.setBackgroundColor(Color.WHITE);
-        box.setElevation(dp(4));
+        box.setElevation(Units.dpToPx(getContext(), 4));
 
         navButton = new ImageView(context);
         navButton.setPadding(padding, padding, padding, padding);
         navButton.setOnClickListener(view -> onNavClicked());
-        box.addView(navButton, new LayoutParams(dp(48), dp(48)));
+        box.addView(navButton, new LayoutParams(Units.dpToPx(getContext(), 48), Units.dpToPx(getContext(), 48)));
 
         searchEdit = new EditText(context);
         searchEdit.setBackground(null);
@@ -126,7 +127,7 @@ public class CustomMaterialSearchBar extends LinearLayout {
             }
             searchEdit.setText("");
         });
-        box.addView(clearButton, new LayoutParams(dp(48), dp(48)));
+        box.addView(clearButton, new LayoutParams(Units.dpToPx(getContext(), 48), Units.dpToPx(getContext(), 48)));
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         suggestionsList = new RecyclerView(context);
@@ -283,9 +284,5 @@ public class CustomMaterialSearchBar extends LinearLayout {
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 }

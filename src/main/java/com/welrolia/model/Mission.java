@@ -7,7 +7,7 @@ package com.welrolia.model;
 public class Mission {
 
     public enum Type {
-        DISTANCE, ELEVATION, DURATION, COUNT
+        DISTANCE, ELEVATION, DURATION
     }
 
     private final Type type;

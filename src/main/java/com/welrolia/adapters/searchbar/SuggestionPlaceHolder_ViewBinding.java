@@ -16,7 +16,7 @@ public class SuggestionPlaceHolder_ViewBinding extends SuggestionHolder_ViewBind
         this.target = target;
 
         target.title = Utils.findRequiredViewAsType(source, R.id.search_bar_item_title, "field 'title'", TextView.class);
-        // subtitle is looked up through Utils.c, unlike title and icon, which go through Utils.e.
+        // subtitle is looked up through Utils.findOptionalViewAsType, unlike title and icon, which go through Utils.findRequiredViewAsType.
         target.subtitle = Utils.findOptionalViewAsType(source, R.id.search_bar_item_subtitle, "field 'subtitle'", TextView.class);
         target.icon = Utils.findRequiredViewAsType(source, R.id.search_bar_item_icon, "field 'icon'", ImageView.class);
     }
