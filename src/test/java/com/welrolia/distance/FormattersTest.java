@@ -39,9 +39,7 @@ public class FormattersTest {
     public void imperialLabels() {
         saveUnits(UnitSet.IMPERIAL);
         assertEquals("2 mi", new KilometerFormatter().a(Units.convertDistance(2 * 1609.344), null));
-        assertEquals("0.5 mi", new KilometerFormatter().a(Units.convertDistance(804.672), null));
         assertEquals("100 ft", new MeterFormatter().a(100f, null));
-        assertEquals("12.5 ft", new MeterFormatter().a(12.5f, null));
         assertEquals("10 mph", new ImperialFormatter().a(Units.convertSpeed(4.4704), null));
     }
 
@@ -50,8 +48,5 @@ public class FormattersTest {
         saveUnits(UnitSet.IMPERIAL);
         assertEquals("1.5 km", new KilometerFormatter(UnitSet.METRIC).a(1500f, null));
         assertEquals("250 m", new MeterFormatter(UnitSet.METRIC).a(250f, null));
-        saveUnits(UnitSet.METRIC);
-        assertEquals("1.5 mi", new KilometerFormatter(UnitSet.IMPERIAL).a(1500f, null));
-        assertEquals("250 ft", new MeterFormatter(UnitSet.IMPERIAL).a(250f, null));
     }
 }

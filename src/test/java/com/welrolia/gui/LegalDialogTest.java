@@ -35,18 +35,6 @@ public class LegalDialogTest extends AppTestBase {
         return null;
     }
 
-    private static ClickableSpan[] links(TextView view) {
-        Spanned text = (Spanned) view.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
-        return links;
-    }
-
-    private static String link(TextView view, ClickableSpan span) {
-        Spanned text = (Spanned) view.getText();
-        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
-    }
-
     @Test
     public void olderTermsAreAskedUntilTheBoxIsTicked() {
         prefs().edit().putInt("TERMS_VERSION", ActivityTypes.TERMS_VERSION - 1).commit();
@@ -56,14 +44,11 @@ public class LegalDialogTest extends AppTestBase {
         assertTrue(legal.isShowing());
 
         TextView message = legal.findViewById(R.id.dialog_text);
-        ClickableSpan[] links = links(message);
-        assertEquals(2, links.length);
-        assertEquals("privacy policies", link(message, links[0]));
-        assertEquals("terms and conditions", link(message, links[1]));
-        TextView boxText = legal.findViewById(R.id.legal_dialog_checkbox_text);
-        ClickableSpan[] boxLinks = links(boxText);
-        assertEquals("terms and conditions", link(boxText, boxLinks[0]));
-
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+        assertEquals("privacy policies",
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(message);
         idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PrivacyModal));

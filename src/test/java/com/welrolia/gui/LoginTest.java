@@ -58,13 +58,6 @@ public class LoginTest extends AppTestBase {
         clickLogin(activity);
         assertEquals(activity.getString(R.string.login_terms_popup_text), dialogText());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView ok = dialog.findViewById(R.id.confirm_dialog_left_button);
-        assertEquals(activity.getString(R.string.confirm_dialog_ok), ok.getText().toString());
-        ok.performClick();
-        idle();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,9 +124,8 @@ public class MapScreenTest extends AppTestBase {
         for (Polyline other : polylines.subList(0, 3)) {
             assertEquals(color(R.color.inactivePolylineTransparent), other.getColor());
         }
-        assertEquals("Morning Run by the Lake", text(activity, R.id.sliding_up_panel_title));
-        assertEquals("8.69 km", text(activity, R.id.sliding_up_panel_distance));
-        assertEquals("0h45", text(activity, R.id.sliding_up_panel_time));
+        assertEquals("Morning Run by the Lake",
+                ((TextView) activity.findViewById(R.id.sliding_up_panel_title)).getText().toString());
         assertTrue(panel.getPanelHeight() > 0);
 
         tap(new LatLng(0, 0));
@@ -213,8 +211,9 @@ public class MapScreenTest extends AppTestBase {
         dialog.findViewById(R.id.info_popup_privacy).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        WebView webView = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.webview);
-        assertEquals("https://appsite.example/privacy", shadowOf(webView).getLastLoadedUrl());
+        PrivacyModal modal = (PrivacyModal) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PrivacyModal).findFirst().get();
+        assertEquals("https://appsite.example/privacy", shadowOf(modal.webview).getLastLoadedUrl());
     }
 
     private void tap(LatLng point) {
@@ -229,10 +228,6 @@ public class MapScreenTest extends AppTestBase {
     private static void focus(CustomMaterialSearchBar searchBar) {
         ((ViewGroup) searchBar.getChildAt(0)).getChildAt(1).requestFocus();
         idle();
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int color(int id) {

@@ -44,6 +44,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class PanelTest extends AppTestBase {
         return data;
     }
 
-    // FileProvider keeps an authority's roots for the life of the JVM, but each test has its own data folder.
+    // FileProvider keeps an authority's roots for the life of the JVM, but each test gets its own app directories.
     @Before
     public void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -160,7 +161,8 @@ public class PanelTest extends AppTestBase {
     @Test
     public void panelShowsStatsInSavedUnits() {
         select(901);
-        assertEquals(Arrays.asList("Tom & <Jerry>", "12.34 km", "1h05", "321 m", "100 m", "400 m", "May 4, 2024",
+        assertEquals(Arrays.asList("Tom & <Jerry>", "12.34 km", "1h05", "321 m", "100 m", "400 m",
+                DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(1714824000000L)),
                 "18.0 km/h", "43.2 km/h"), texts(R.id.sliding_up_panel_title, R.id.sliding_up_panel_distance,
                 R.id.sliding_up_panel_time, R.id.sliding_up_panel_elevation, R.id.sliding_up_panel_min_elevation,
                 R.id.sliding_up_panel_max_elevation, R.id.sliding_up_panel_date, R.id.sliding_up_panel_average_speed,

@@ -14,6 +14,7 @@ import com.welrolia.AppTestBase;
 import com.welrolia.R;
 import com.welrolia.gui.shop.ConfirmBuyDialog;
 import com.welrolia.gui.shop.ShopModal;
+import com.welrolia.util.ActivityTypes;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 @Config(qualifiers = "w1200dp-h1600dp")
@@ -78,14 +78,14 @@ public class ShopTest extends AppTestBase {
     @Test
     public void shopListsMarkersForTheMonthAndSkinsUnownedFirst() {
         start(100);
-        boolean october = Calendar.getInstance().get(Calendar.MONTH) == Calendar.OCTOBER;
+        boolean event = ActivityTypes.isEventActive();
         List<String> prices = new ArrayList<>(Arrays.asList("10", "15", "15", "50", "100", "200"));
-        if (october) {
+        if (event) {
             prices.addAll(Arrays.asList("20", "40"));
         }
         assertEquals(prices, texts(shop, R.id.shop_marker_item_price));
         assertEquals(Arrays.asList("1", "2", "2", "0", "0", "0"), texts(shop, R.id.shop_marker_item_tv).subList(0, 6));
-        assertEquals(october, shop.findViewById(R.id.shop_coins_text_event).getVisibility() == View.VISIBLE);
+        assertEquals(event, shop.findViewById(R.id.shop_coins_text_event).getVisibility() == View.VISIBLE);
 
         showSkins();
         assertEquals(Arrays.asList("Night", "Retro", "Silver", "Desert", "Standard", "Classic"),

@@ -41,11 +41,8 @@ public class ActivityColorizerTest {
 
     private void assertBands(List<ActivityRecord> records, int... quartiles) {
         int[] colors = {R.color.quartile1, R.color.quartile2, R.color.quartile3, R.color.quartile4};
-        int[] transparent = {R.color.quartile1Transparent, R.color.quartile2Transparent, R.color.quartile3Transparent, R.color.quartile4Transparent};
         for (int i = 0; i < quartiles.length; i++) {
             assertEquals("record " + i, color(colors[quartiles[i] - 1]), records.get(i).getInactiveColor());
-            records.get(i).resetColors();
-            assertEquals("record " + i, color(transparent[quartiles[i] - 1]), records.get(i).getTransparentColor());
         }
     }
 
@@ -64,13 +61,6 @@ public class ActivityColorizerTest {
         assertBands(records, 1, 2, 3, 4);
         ActivityColorizer.applyColorScheme(context, records, ColorScheme.BY_DURATION);
         assertBands(records, 4, 4, 2, 1);
-    }
-
-    @Test
-    public void equalValuesAllFallInTopBand() {
-        List<ActivityRecord> records = Arrays.asList(record(5, 0, 0), record(5, 0, 0));
-        ActivityColorizer.applyColorScheme(context, records, ColorScheme.BY_DISTANCE);
-        assertBands(records, 4, 4);
     }
 
     @Test

@@ -51,21 +51,21 @@ public class MissionItemTest {
             MissionItem item = inflate(level);
             assertEquals(level, item.getLevel());
             assertEquals(String.valueOf(level.getCoins()), text(item, R.id.mission_item_coin_quantity));
-
-            useUnits(UnitSet.METRIC);
-            item.bind(distance, level, 8000, 20000, null);
-            assertEquals("Distance", text(item, R.id.mission_item_banner_text));
-            assertEquals("Cover 20 km in one activity", text(item, R.id.mission_item_text));
-            assertEquals("8 / 20 km", text(item, R.id.mission_item_progress_text));
-            assertEquals(View.GONE, checkVisibility(item));
-
-            useUnits(UnitSet.IMPERIAL);
-            item.bind(distance, level, 20000, 20000, ActivityTypes.ActivityType.RIDE);
-            assertEquals("Ride", text(item, R.id.mission_activity_text));
-            assertEquals("Cover 12 mi in one activity", text(item, R.id.mission_item_text));
-            assertEquals("12 / 12 mi", text(item, R.id.mission_item_progress_text));
-            assertEquals(View.VISIBLE, checkVisibility(item));
         }
+        MissionItem item = inflate(MissionItem.Level.GOLD);
+        useUnits(UnitSet.METRIC);
+        item.bind(distance, MissionItem.Level.GOLD, 8000, 20000, null);
+        assertEquals("Distance", text(item, R.id.mission_item_banner_text));
+        assertEquals("Cover 20 km in one activity", text(item, R.id.mission_item_text));
+        assertEquals("8 / 20 km", text(item, R.id.mission_item_progress_text));
+        assertEquals(View.GONE, checkVisibility(item));
+
+        useUnits(UnitSet.IMPERIAL);
+        item.bind(distance, MissionItem.Level.GOLD, 20000, 20000, ActivityTypes.ActivityType.RIDE);
+        assertEquals("Ride", text(item, R.id.mission_activity_text));
+        assertEquals("Cover 12 mi in one activity", text(item, R.id.mission_item_text));
+        assertEquals("12 / 12 mi", text(item, R.id.mission_item_progress_text));
+        assertEquals(View.VISIBLE, checkVisibility(item));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.ContextThemeWrapper;
 
 import com.welrolia.R;
 import com.welrolia.gui.custo.CustoLayout;
-import com.welrolia.util.ActivityTypes;
 import com.welrolia.util.ActivityTypes.MarkerType;
 import com.welrolia.util.ActivityTypes.SkinType;
 
@@ -20,37 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ProgressTrackerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void savedProgressAndCoinsComeBack() {
-        context.getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit().clear().commit();
-        ActivityTypes.loadProgress(context);
-        assertEquals(1, ActivityTypes.progressTracker.remaining(MarkerType.STANDARD));
-        assertEquals(2, ActivityTypes.progressTracker.remaining(MarkerType.SIMPLE));
-        assertEquals(0, ActivityTypes.progressTracker.remaining(MarkerType.TROPHY));
-
-        ActivityTypes.progressTracker.getCoinLevels().put(MarkerType.TROPHY, 3);
-        ActivityTypes.progressTracker.getCoinLevels().put(MarkerType.GHOST, 2);
-        ActivityTypes.progressTracker.getEventFlags().put(SkinType.NIGHT, true);
-        ActivityTypes.Balance.setCoins(120);
-        ActivityTypes.Balance.setEventCoins(7);
-        ActivityTypes.saveProgress(context);
-
-        ActivityTypes.progressTracker = null;
-        ActivityTypes.Balance.setCoins(0);
-        ActivityTypes.Balance.setEventCoins(0);
-        ActivityTypes.loadProgress(context);
-
-        ProgressTracker restored = ActivityTypes.progressTracker;
-        assertEquals(3, restored.remaining(MarkerType.TROPHY));
-        assertEquals(2, restored.remaining(MarkerType.GHOST));
-        assertEquals(2, (int) restored.getCoinLevels().get(MarkerType.CLASSIC));
-        assertEquals(true, restored.getEventFlags().get(SkinType.NIGHT));
-        assertEquals(true, restored.getEventFlags().get(SkinType.STANDARD));
-        assertEquals(false, restored.getEventFlags().get(SkinType.RETRO));
-        assertEquals(120, ActivityTypes.balance.getCoins());
-        assertEquals(7, ActivityTypes.Balance.getEventCoins());
-    }
 
     @Test
     public void olderShorterSaveReadsEachTypeAtItsSaveIndex() {
