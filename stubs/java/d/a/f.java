@@ -5,7 +5,7 @@ import com.sweetzpot.stravazpot.authenticaton.model.AppCredentials;
 /**
  * Stand-in for the Strava client library's token request, which no registry here serves: POST
  * token with the client id and secret and the sign-in's authorization code, answered by the
- * access token and the athlete.
+ * access token.
  */
 public class f {
     private final AppCredentials credentials;

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +32,6 @@ import java.util.concurrent.Executors;
  * Stand-in for the Strava API server, which can't be reached from here. It serves on loopback the
  * paths the app's Strava client calls, from a data folder the user gives:
  * <pre>
- *   athlete.json       the athlete the token exchange answers with
  *   activities.json    an array of activities, the API's activity JSON (start_date in UTC)
  *   streams/ID.json    an activity's full-resolution streams, keyed by type:
  *                      {"time": [...], "distance": [...], "latlng": [[lat, lng], ...], ...}
@@ -39,15 +39,13 @@ import java.util.concurrent.Executors;
  *                      without a scheme names a file of the folder, served under /files/
  * </pre>
  * API paths are under /api/v3/ and need an "Authorization: Bearer ..." header; the token exchange
- * and deauthorization are under /oauth/. The files are read on each request.
+ * and deauthorization are under /oauth/. The files are read on each request. An error answers
+ * {"message": ...}.
  *
  * Start: java strava.server.StravaServer [data folder] [port] (defaults stubs/server/data and
  * 8765). It prints the two settings that point the app's Strava client at it.
  */
 public class StravaServer implements HttpHandler {
-    private static final int DEFAULT_PER_PAGE = 30;
-    private static final int MAX_PER_PAGE = 200;
-
     private final File dataDir;
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -97,10 +95,8 @@ public class StravaServer implements HttpHandler {
         Answer answer;
         try {
             answer = route(new Request(exchange));
-        } catch (NumberFormatException ex) {
-            answer = error(400, "Bad Request: " + ex.getMessage());
         } catch (RuntimeException | IOException ex) {
-            answer = error(500, "Server Error: " + ex);
+            answer = error(500, ex.toString());
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         exchange.sendResponseHeaders(answer.status, answer.body.length);
@@ -115,14 +111,14 @@ public class StravaServer implements HttpHandler {
             return file(request.path.substring("/files/".length()));
         }
         if (request.path.equals("/oauth/token") && request.method.equals("POST")) {
-            return token(request);
+            return token();
         }
         if (request.path.equals("/oauth/deauthorize") && request.method.equals("POST")) {
-            return request.token() == null ? unauthorized() : json(200, obj("access_token", request.token()));
+            return request.token() == null ? error(401, "Missing access token") : json(200, new JsonObject());
         }
         if (request.path.startsWith("/api/v3/") && request.method.equals("GET")) {
             if (request.token() == null) {
-                return unauthorized();
+                return error(401, "Missing access token");
             }
             if (request.path.equals("/api/v3/athlete/activities")) {
                 return activities(request);
@@ -131,7 +127,7 @@ public class StravaServer implements HttpHandler {
                 long id = Long.parseLong(parts[3]);
                 JsonObject activity = findActivity(id);
                 if (activity == null) {
-                    return notFound("Activity");
+                    return error(404, "No activity " + id);
                 }
                 if (parts.length == 4) {
                     return json(200, activity);
@@ -148,51 +144,40 @@ public class StravaServer implements HttpHandler {
     }
 
     /**
-     * Newest first (oldest first when only after is given), start_date strictly between after and
-     * before, then the page.
+     * Newest first, start_date strictly between after and before, then the page.
      */
     private Answer activities(Request request) throws IOException {
-        Long before = request.longParam("before");
-        Long after = request.longParam("after");
-        Long page = request.longParam("page");
-        Long perPage = request.longParam("per_page");
-        int pageNumber = page != null ? page.intValue() : 1;
-        int size = perPage != null ? Math.min(perPage.intValue(), MAX_PER_PAGE) : DEFAULT_PER_PAGE;
-        if (pageNumber < 1 || size < 1) {
-            return error(400, "Bad Request: page and per_page must be positive");
-        }
+        long before = request.longParam("before");
+        long after = request.longParam("after");
+        int size = (int) request.longParam("per_page");
         List<JsonObject> selected = new ArrayList<>();
         for (JsonElement element : readArray("activities.json")) {
             long start = startSeconds(element.getAsJsonObject());
-            if ((before == null || start < before) && (after == null || start > after)) {
+            if (start < before && start > after) {
                 selected.add(element.getAsJsonObject());
             }
         }
-        boolean oldestFirst = after != null && before == null;
-        selected.sort((a, b) -> oldestFirst ? Long.compare(startSeconds(a), startSeconds(b))
-                : Long.compare(startSeconds(b), startSeconds(a)));
+        selected.sort((a, b) -> Long.compare(startSeconds(b), startSeconds(a)));
         JsonArray result = new JsonArray();
-        long from = (long) (pageNumber - 1) * size;
-        for (long i = from; i < Math.min(from + size, selected.size()); i++) {
-            result.add(selected.get((int) i));
+        int from = ((int) request.longParam("page") - 1) * size;
+        for (int i = from; i < Math.min(from + size, selected.size()); i++) {
+            result.add(selected.get(i));
         }
         return json(200, result);
     }
 
     /**
-     * The requested types and the series type's stream, each reduced to at most 100 (low), 1000
-     * (medium) or 10000 (high) points spread evenly over the original; all points without a
-     * resolution.
+     * The requested types and the series type's stream, each reduced to at most 100 (low) or
+     * 10000 (high) points spread evenly over the original.
      */
     private Answer streams(long id, String[] types, Request request) throws IOException {
         File file = new File(dataDir, "streams/" + id + ".json");
         if (!file.isFile()) {
-            return notFound("Stream");
+            return error(404, "No streams for activity " + id);
         }
         JsonObject all = read(file).getAsJsonObject();
-        String seriesType = request.params.getOrDefault("series_type", "distance");
-        String resolution = request.params.get("resolution");
-        int max = "low".equals(resolution) ? 100 : "medium".equals(resolution) ? 1000 : "high".equals(resolution) ? 10000 : Integer.MAX_VALUE;
+        String seriesType = request.params.get("series_type");
+        int max = "low".equals(request.params.get("resolution")) ? 100 : 10000;
         List<String> wanted = new ArrayList<>(java.util.Arrays.asList(types));
         if (!wanted.contains(seriesType)) {
             wanted.add(seriesType);
@@ -210,68 +195,30 @@ public class StravaServer implements HttpHandler {
             }
             JsonObject stream = obj("type", type);
             stream.add("data", reduced);
-            stream.addProperty("series_type", seriesType);
-            stream.addProperty("original_size", data.size());
-            stream.addProperty("resolution", resolution != null ? resolution : "high");
             result.add(stream);
         }
         return json(200, result);
     }
 
     /**
-     * With a size, each photo's urls hold that size only, taken from the smallest stored size at
-     * least as large (else the largest).
+     * The stored photos, each URL without a scheme pointing under /files/.
      */
     private Answer photos(long id, Request request) throws IOException {
         File file = new File(dataDir, "photos/" + id + ".json");
         JsonArray photos = file.isFile() ? read(file).getAsJsonArray() : new JsonArray();
-        Long size = request.longParam("size");
         for (JsonElement element : photos) {
-            JsonObject photo = element.getAsJsonObject();
-            JsonObject urls = photo.getAsJsonObject("urls");
-            JsonObject answered = new JsonObject();
-            String chosen = null;
-            int chosenSize = 0;
+            JsonObject urls = element.getAsJsonObject().getAsJsonObject("urls");
             for (Map.Entry<String, JsonElement> url : urls.entrySet()) {
-                String resolved = url.getValue().getAsString().contains("://") ? url.getValue().getAsString()
-                        : request.base + "files/" + url.getValue().getAsString();
-                int stored = Integer.parseInt(url.getKey());
-                if (size == null) {
-                    answered.addProperty(url.getKey(), resolved);
-                } else if (chosen == null || (chosenSize < size ? stored > chosenSize : stored >= size && stored < chosenSize)) {
-                    chosen = resolved;
-                    chosenSize = stored;
+                if (!url.getValue().getAsString().contains("://")) {
+                    url.setValue(new JsonPrimitive(request.base + "files/" + url.getValue().getAsString()));
                 }
             }
-            if (chosen != null) {
-                answered.addProperty(String.valueOf(size), chosen);
-            }
-            photo.add("urls", answered);
         }
         return json(200, photos);
     }
 
-    private Answer token(Request request) throws IOException {
-        String code = request.params.get("code");
-        if (code == null || code.isEmpty()) {
-            JsonObject answer = obj("message", "Bad Request");
-            JsonObject fault = obj("resource", "AuthorizationCode");
-            fault.addProperty("field", "code");
-            fault.addProperty("code", "invalid");
-            JsonArray errors = new JsonArray();
-            errors.add(fault);
-            answer.add("errors", errors);
-            return json(400, answer);
-        }
-        long now = System.currentTimeMillis() / 1000L;
-        JsonObject answer = obj("token_type", "Bearer");
-        answer.addProperty("expires_at", now + 21600);
-        answer.addProperty("expires_in", 21600);
-        answer.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
-        answer.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
-        File athlete = new File(dataDir, "athlete.json");
-        answer.add("athlete", athlete.isFile() ? read(athlete) : new JsonObject());
-        return json(200, answer);
+    private Answer token() {
+        return json(200, obj("access_token", UUID.randomUUID().toString().replace("-", "")));
     }
 
     private Answer file(String name) throws IOException {
@@ -318,31 +265,7 @@ public class StravaServer implements HttpHandler {
     }
 
     private Answer error(int status, String message) {
-        JsonObject answer = obj("message", message);
-        answer.add("errors", new JsonArray());
-        return json(status, answer);
-    }
-
-    private Answer notFound(String resource) {
-        JsonObject answer = obj("message", "Record Not Found");
-        JsonObject fault = obj("resource", resource);
-        fault.addProperty("field", "id");
-        fault.addProperty("code", "invalid");
-        JsonArray errors = new JsonArray();
-        errors.add(fault);
-        answer.add("errors", errors);
-        return json(404, answer);
-    }
-
-    private Answer unauthorized() {
-        JsonObject answer = obj("message", "Authorization Error");
-        JsonObject fault = obj("resource", "Athlete");
-        fault.addProperty("field", "access_token");
-        fault.addProperty("code", "invalid");
-        JsonArray errors = new JsonArray();
-        errors.add(fault);
-        answer.add("errors", errors);
-        return json(401, answer);
+        return json(status, obj("message", message));
     }
 
     private static class Answer {
@@ -399,20 +322,16 @@ public class StravaServer implements HttpHandler {
             }
         }
 
-        Long longParam(String name) {
-            String value = params.get(name);
-            return value == null || value.isEmpty() ? null : Long.valueOf(value);
+        long longParam(String name) {
+            return Long.parseLong(params.get(name));
         }
 
         /**
-         * The bearer token of the header (or the access_token parameter), or null.
+         * The bearer token of the header, or null.
          */
         String token() {
-            if (authorization != null && authorization.startsWith("Bearer ") && authorization.length() > 7) {
-                return authorization.substring(7);
-            }
-            String param = params.get("access_token");
-            return param == null || param.isEmpty() ? null : param;
+            return authorization != null && authorization.startsWith("Bearer ") && authorization.length() > 7
+                    ? authorization.substring(7) : null;
         }
     }
 }

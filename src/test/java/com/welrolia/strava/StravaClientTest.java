@@ -176,8 +176,6 @@ public class StravaClientTest {
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("client_id=0") && body.contains("code=the-code"));
         assertEquals("Bearer abc123", login.getToken().toString());
-        assertEquals(81234567L, login.getAthlete().getID());
-        assertEquals("Camille", login.getAthlete().getFirstName());
 
         StravaClient.authenticate(login.getToken());
         server.enqueue(json("{}"));

@@ -16,18 +16,13 @@ public abstract class b_2<S, V extends RecyclerView.ViewHolder> extends Recycler
 
     protected List<S> d = new ArrayList<>();
 
-    protected LayoutInflater inflater;
-
     public b_2(LayoutInflater inflater) {
-        this.inflater = inflater;
     }
 
     /**
      * Height in pixels of the whole list.
      */
-    public int G() {
-        return getItemCount() * H();
-    }
+    public abstract int G();
 
     /**
      * Height in pixels of one row.

@@ -35,22 +35,13 @@ public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final AxisBase axisLeft = new AxisBase();
     private final AxisBase axisRight = new AxisBase();
-    private String noDataText = "No chart data available.";
-    private int noDataTextColor = Color.rgb(247, 189, 51);
+    private String noDataText = "No data";
+    private int noDataTextColor = Color.BLACK;
     private boolean drawGridBackground = true;
-    private boolean touchEnabled = true;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setData(LineData data) {
@@ -90,10 +81,6 @@ public class LineChart extends View {
         noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         noDataTextColor = color;
     }
@@ -102,12 +89,8 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
+    /** The stand-in handles no touches, so there is nothing to switch off. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     /** The stand-in highlights nothing, so there is no highlighter to set. */

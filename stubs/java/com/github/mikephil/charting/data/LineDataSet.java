@@ -15,25 +15,21 @@ import java.util.List;
  * E0(cubic intensity), F0(draw circles), G0(mode).
  */
 public class LineDataSet {
-    private static final int DEFAULT_COLOR = Color.rgb(140, 234, 255);
-
     private final List<Entry> values;
-    private final String label;
-    private List<Integer> colors = new ArrayList<>(Collections.singletonList(DEFAULT_COLOR));
+    private List<Integer> colors = new ArrayList<>(Collections.singletonList(Color.BLACK));
     private boolean drawValues = true;
-    private float valueTextSize = 17f;
+    private float valueTextSize = 12f;
     private boolean drawFilled;
-    private int fillAlpha = 85;
-    private int fillColor = DEFAULT_COLOR;
+    private int fillAlpha = 255;
+    private int fillColor = Color.BLACK;
     private Drawable fillDrawable;
-    private List<Integer> circleColors = new ArrayList<>(Collections.singletonList(DEFAULT_COLOR));
-    private float cubicIntensity = 0.2f;
+    private List<Integer> circleColors = new ArrayList<>(Collections.singletonList(Color.BLACK));
+    private float cubicIntensity;
     private boolean drawCircles = true;
     private Mode mode = Mode.LINEAR;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values != null ? values : new ArrayList<>();
-        this.label = label;
     }
 
     public void n0(int color) {
@@ -78,7 +74,7 @@ public class LineDataSet {
     }
 
     public void E0(float intensity) {
-        cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
+        cubicIntensity = intensity;
     }
 
     public void F0(boolean enabled) {
@@ -95,10 +91,6 @@ public class LineDataSet {
 
     public int getEntryCount() {
         return values.size();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public List<Integer> getColors() {

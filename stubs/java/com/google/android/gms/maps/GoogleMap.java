@@ -20,11 +20,9 @@ import java.util.List;
  * clicks, k(listener) marker clicks, m(listener) polyline clicks.
  */
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
 
     static final float MIN_ZOOM = 0f;
     static final float MAX_ZOOM = 21f;
@@ -36,7 +34,6 @@ public final class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private int mapType = MAP_TYPE_NORMAL;
     private MapStyleOptions mapStyle;
-    private boolean myLocationEnabled;
     OnMapClickListener mapClickListener;
     OnMarkerClickListener markerClickListener;
     OnPolylineClickListener polylineClickListener;
@@ -98,12 +95,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** The stand-in map shows no location of the device. */
     public void i(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void j(OnMapClickListener listener) {
@@ -130,16 +123,14 @@ public final class GoogleMap {
         LatLng target = update.target != null ? update.target : camera.target;
         float zoom = Float.isNaN(update.zoom) ? camera.zoom : update.zoom;
         if (update.bounds != null) {
-            int width = update.width > 0 ? update.width : view.getWidth();
-            int height = update.height > 0 ? update.height : view.getHeight();
             LatLngBounds bounds = update.bounds;
             double west = Projection.mercatorX(bounds.southwest.longitude);
             double east = Projection.mercatorX(bounds.northeast.longitude);
             double north = Projection.mercatorY(bounds.northeast.latitude);
             double south = Projection.mercatorY(bounds.southwest.latitude);
             target = Projection.unproject((west + east) / 2, (north + south) / 2);
-            double spaceX = width - 2.0 * update.padding;
-            double spaceY = height - 2.0 * update.padding;
+            double spaceX = view.getWidth() - 2.0 * update.padding;
+            double spaceY = view.getHeight() - 2.0 * update.padding;
             if (spaceX > 0 && spaceY > 0) {
                 // The largest zoom at which the box still fits the view less its padding.
                 double scale = Math.min(spaceX / ((east - west) * Projection.worldSize(density(), 0)),

@@ -297,10 +297,7 @@ public class MapView extends FrameLayout {
      */
     private int backgroundColor() {
         switch (map.getMapType()) {
-            case GoogleMap.MAP_TYPE_NONE:
-                return Color.WHITE;
             case GoogleMap.MAP_TYPE_SATELLITE:
-            case GoogleMap.MAP_TYPE_HYBRID:
                 return Color.rgb(46, 64, 46);
             case GoogleMap.MAP_TYPE_TERRAIN:
                 return Color.rgb(226, 220, 196);

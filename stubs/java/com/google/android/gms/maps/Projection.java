@@ -64,8 +64,9 @@ public final class Projection {
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
 
+    /** The point at 0..1 from west to east and north to south; past the edges the world repeats sideways. */
     static LatLng unproject(double x, double y) {
         double latitude = 90.0 - Math.toDegrees(2 * Math.atan(Math.exp((y - 0.5) * 2 * Math.PI)));
-        return new LatLng(latitude, x * 360.0 - 180.0);
+        return new LatLng(latitude, (x - Math.floor(x)) * 360.0 - 180.0);
     }
 }

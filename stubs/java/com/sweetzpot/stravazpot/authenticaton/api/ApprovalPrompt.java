@@ -5,8 +5,7 @@ package com.sweetzpot.stravazpot.authenticaton.api;
  * no registry here serves.
  */
 public enum ApprovalPrompt {
-    AUTO("auto"),
-    FORCE("force");
+    AUTO("auto");
 
     private final String rawValue;
 

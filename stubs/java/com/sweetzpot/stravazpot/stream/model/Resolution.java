@@ -6,7 +6,6 @@ package com.sweetzpot.stravazpot.stream.model;
  */
 public enum Resolution {
     LOW("low"),
-    MEDIUM("medium"),
     HIGH("high");
 
     private final String rawValue;

@@ -11,13 +11,7 @@ public enum StreamType {
     @SerializedName("latlng") LATLNG("latlng"),
     @SerializedName("distance") DISTANCE("distance"),
     @SerializedName("altitude") ALTITUDE("altitude"),
-    @SerializedName("velocity_smooth") VELOCITY_SMOOTH("velocity_smooth"),
-    @SerializedName("heartrate") HEARTRATE("heartrate"),
-    @SerializedName("cadence") CADENCE("cadence"),
-    @SerializedName("watts") WATTS("watts"),
-    @SerializedName("temp") TEMP("temp"),
-    @SerializedName("moving") MOVING("moving"),
-    @SerializedName("grade_smooth") GRADE_SMOOTH("grade_smooth");
+    @SerializedName("velocity_smooth") VELOCITY_SMOOTH("velocity_smooth");
 
     private final String rawValue;
 

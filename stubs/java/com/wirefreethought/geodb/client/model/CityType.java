@@ -5,6 +5,5 @@ package com.wirefreethought.geodb.client.model;
  * place a city result is, read from its "type" field.
  */
 public enum CityType {
-    CITY,
-    ADM2
+    CITY
 }

@@ -18,7 +18,6 @@ public final class Polyline {
     private int color;
     private float zIndex;
     private boolean clickable;
-    private Object tag;
 
     public Polyline(PolylineOptions options, List<Polyline> onMap, View view) {
         this.onMap = onMap;
@@ -70,13 +69,5 @@ public final class Polyline {
 
     public float getZIndex() {
         return zIndex;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 }
