@@ -89,7 +89,6 @@ public abstract class AppTestBase {
     protected File writeData(String activitiesJson) throws Exception {
         File data = folder.newFolder("data");
         Files.write(new File(data, "activities.json").toPath(), activitiesJson.getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(data, "athlete.json").toPath(), "{\"id\": 1}".getBytes(StandardCharsets.UTF_8));
         return data;
     }
 
