@@ -1,5 +1,6 @@
 package com.welrolia.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -13,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns the sign-in code into a session: the code is exchanged for a token, the client is
- * authenticated with it and the map screen opens.
+ * authenticated with it, the accepted terms version is saved and the map screen opens.
  */
 public class AuthHelper {
 
@@ -25,6 +26,9 @@ public class AuthHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     StravaClient.authenticate(result.getToken());
+                    // Sign-in is only reached with the terms box ticked, so the current terms are accepted.
+                    activity.getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit()
+                            .putInt("TERMS_VERSION", ActivityTypes.TERMS_VERSION).apply();
                     activity.dismissLoadingDialog();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
