@@ -1,11 +1,13 @@
 package com.welrolia.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -123,6 +125,13 @@ public class CustoTest extends AppTestBase {
         settle();
     }
 
+    private Rect bounds(int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private void openMarkers() {
         click(activity.findViewById(R.id.custom_open_markers_button));
     }
@@ -191,6 +200,8 @@ public class CustoTest extends AppTestBase {
         assertEquals(MapStyleOptions.loadRawResourceStyle(activity, R.raw.skin_night).getJson(), map().getMapStyle().getJson());
         click(activity.findViewById(R.id.custom_open_map_button));
         assertEquals(Arrays.asList("Standard", "Night"), rows(R.id.skin_item_text));
+        // The buttons slide beside the open list without going under the shop button.
+        assertFalse(Rect.intersects(bounds(R.id.main_activity_shop_button), bounds(R.id.custom_open_markers_button)));
         TextView night = row(1).findViewById(R.id.skin_item_text);
         assertEquals(activity.getColor(R.color.colorAccent), night.getCurrentTextColor());
         click(row(0).findViewById(R.id.skin_item_icon));

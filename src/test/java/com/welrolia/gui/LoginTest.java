@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.welrolia.AppTestBase;
 import com.welrolia.R;
+import com.welrolia.gui.dialogs.LegalDialog;
 import com.welrolia.mainfeatures.gui.LaunchActivity;
 import com.welrolia.mainfeatures.gui.MainActivity;
 import com.welrolia.strava.StravaClient;
@@ -58,6 +59,9 @@ public class LoginTest extends AppTestBase {
         clickLogin(activity);
         assertEquals(activity.getString(R.string.login_terms_popup_text), dialogText());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        // The window is laid out wide enough for the text: it spans most of the screen, not a sliver.
+        int width = ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth();
+        assertTrue(width * 3 > activity.getWindow().getDecorView().getWidth() * 2);
     }
 
     @Test
@@ -65,6 +69,7 @@ public class LoginTest extends AppTestBase {
         Field session = StravaClient.class.getDeclaredField("session");
         session.setAccessible(true);
         session.set(null, null);
+        prefs().edit().remove("TERMS_VERSION").commit();
         LaunchActivity activity = launch(true);
         clickLogin(activity);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
@@ -88,6 +93,7 @@ public class LoginTest extends AppTestBase {
         controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         idle();
         assertEquals(4, map().getPolylines().size());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LegalDialog));
     }
 
     @Test

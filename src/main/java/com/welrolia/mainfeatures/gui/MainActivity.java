@@ -95,9 +95,15 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
         }
         mapsFragment.setMarkers(markers);
         mapsFragment.initCustoLayout();
+        showLegalDialog();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The shop button is in the map screen's layout, whose views exist once the activity has started.
         findViewById(R.id.main_activity_shop_button).setOnClickListener(
                 v -> new ShopModal().show(getSupportFragmentManager(), null));
-        showLegalDialog();
     }
 
     private void showLegalDialog() {
