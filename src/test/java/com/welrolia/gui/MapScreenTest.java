@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
@@ -167,6 +168,7 @@ public class MapScreenTest extends AppTestBase {
     @Test
     public void terrainButtonsSetTheMapType() {
         MainActivity activity = startMapScreen();
+        assertFalse(activity.findViewById(R.id.maps_fragment_fab_info).isShown());
         int[] buttons = {R.id.maps_fragment_fab_satellite, R.id.maps_fragment_fab_terrain, R.id.maps_fragment_fab_map};
         int[] types = {GoogleMap.MAP_TYPE_SATELLITE, GoogleMap.MAP_TYPE_TERRAIN, GoogleMap.MAP_TYPE_NORMAL};
         for (int i = 0; i < buttons.length; i++) {
@@ -201,8 +203,11 @@ public class MapScreenTest extends AppTestBase {
     }
 
     @Test
-    public void infoButtonOpensTheInfoDialogAndItsLinkThePrivacyPage() {
+    public void instantAppShowsTheInfoButtonWhichOpensTheInfoDialogAndItsLinkThePrivacyPage() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.welrolia").applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
         MainActivity activity = startMapScreen();
+        assertTrue(activity.findViewById(R.id.maps_fragment_fab_info).isShown());
         activity.findViewById(R.id.maps_fragment_fab_info).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
