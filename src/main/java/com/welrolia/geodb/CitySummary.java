@@ -68,9 +68,9 @@ public class CitySummary implements Comparable<CitySummary>{
         if(getCountryCode().equals(lang) && !summary.getCountryCode().equals(lang)) {
             return -1;
         }
-        // The difference is cast to int: 12.7 vs 3.2 gives 9, and 5.4 vs 5.1 gives 0, so they tie.
+        // Compared as doubles, so 5.1 comes before 5.4.
         if(distance != null && summary.distance != null) {
-            return (int)(distance - summary.distance);
+            return Double.compare(distance, summary.distance);
         } else if(summary.distance != null) {
             return 1;
         } else if(distance != null) {
@@ -87,9 +87,12 @@ public class CitySummary implements Comparable<CitySummary>{
         return country;
     }
 
+    /**
+     * The city name alone, as in equals.
+     */
     @Override
     public int hashCode() {
-        return Objects.hash(city, country, countryCode, distance, id, latitude, longitude, region, regionCode, type, wikiDataId);
+        return Objects.hash(city);
     }
 
     public String getCountryCode() {

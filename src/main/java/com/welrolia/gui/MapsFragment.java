@@ -282,7 +282,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                             }
                         }, e -> {
                             analytics.onError(e);
-                            Log.e("", e.getMessage());
+                            Log.e("", String.valueOf(e.getMessage()));
                             // Clear the flag on error too, or every later query would wait for
                             // three retries.
                             searching = false;
@@ -695,10 +695,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        // Before unbind, which clears mapView.
         if (mapView != null) {
             mapView.c();
         }
+        unbinder.unbind();
     }
 
     @Override
@@ -738,7 +739,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
                 if (uri != null && getActivity() != null) {
                     ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity());
-                    builder.setType("image/jpeg");
+                    builder.setType("image/png");
                     builder.setSubject(selectedActivity.getName());
                     builder.setStream(uri);
                     // The read-grant flag lets the receiving app open the content URI.
@@ -810,7 +811,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(photos -> slidingUpPanel.setPhotos(photos), e -> {
                             analytics.onError(e);
-                            Log.e("", e.getMessage());
+                            Log.e("", String.valueOf(e.getMessage()));
                         }));
             } else {
                 // Without a connection, activity or selection, the photo area gets an empty list,
@@ -827,7 +828,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     })
                     .subscribe(act -> slidingUpPanel.setKudos(act.getKudos()), e -> {
                         analytics.onError(e);
-                        Log.e("", e.getMessage());
+                        Log.e("", String.valueOf(e.getMessage()));
                     }));
 
                 activity.getDataHolder().add(StravaClient.getLowResStreams(
@@ -854,7 +855,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                         }
                     }, e -> {
                         analytics.onError(e);
-                        Log.e("", e.getMessage());
+                        Log.e("", String.valueOf(e.getMessage()));
                     }));
             }
         }

@@ -19,6 +19,7 @@ import com.welrolia.model.ActivityRecord;
 
 import d.a.o;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,10 +46,30 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPa
 
     private ActivityRecord terrain;
 
+    /**
+     * The system recreates the modal through this one, for example after a restore; onCreate then
+     * reads the photos, position and activity back from the arguments.
+     */
+    public PhotosModal() {
+    }
+
     public PhotosModal(List<o> photos, int initialPosition, ActivityRecord terrain) {
         this.photos = photos;
         this.initialPosition = initialPosition;
         this.terrain = terrain;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("photos", new ArrayList<>(photos));
+        arguments.putInt("initialPosition", initialPosition);
+        arguments.putSerializable("terrain", terrain);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        photos = (List<o>) getArguments().getSerializable("photos");
+        initialPosition = getArguments().getInt("initialPosition");
+        terrain = (ActivityRecord) getArguments().getSerializable("terrain");
     }
 
 

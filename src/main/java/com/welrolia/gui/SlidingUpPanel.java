@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +55,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -359,9 +361,12 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
                             callback.shareGpx(file);
                         }
                     }, (error) -> {
-                        // Errors are reported and logged only; nothing is shared.
+                        // Errors, such as an activity without a GPS track or a failed write, are
+                        // reported and logged, the loading dialog closes and nothing is shared.
                         firebaseInterface.onError(error);
-                        Log.e("", error.getMessage());
+                        Log.e("", String.valueOf(error.getMessage()));
+                        loadingDialog.dismiss();
+                        Toast.makeText(context, R.string.generic_error_popup_text, Toast.LENGTH_LONG).show();
                     });
         } else {
             callback.requestGpxPermission();
@@ -420,8 +425,8 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         }
 
         try {
-            // false overwrites a file left by an earlier export of the same name. On IOException
-            // the error is only logged, and the file is still returned and shared.
+            // false overwrites a file left by an earlier export of the same name. An IOException is
+            // logged and passed on, so the file is not shared.
             FileWriter writer = new FileWriter(file, false);
             writer.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\" ?><gpx xmlns=\"http://www.topografix.com/GPX/1/1\" creator=\"MapSource 6.15.5\" version=\"1.1\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"  xsi:schemaLocation=\"http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx.xsd\"><trk>\n");
             writer.append(gpxHead);
@@ -431,6 +436,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
             writer.close();
         } catch (IOException e) {
             Log.e("generateGfx", "Error Writting Path", e);
+            throw new UncheckedIOException(e);
         }
     }
 

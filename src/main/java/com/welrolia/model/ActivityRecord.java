@@ -42,7 +42,8 @@ public class ActivityRecord implements Serializable {
     private int inactiveColor = WelroLiaApplication.getInstance().getResources().getColor(R.color.inactivePolyline);
     private int inactiveTransparentColor = WelroLiaApplication.getInstance().getResources().getColor(R.color.inactivePolylineTransparent);
 
-    private com.google.android.gms.maps.model.Polyline polyline;
+    // Not serializable, and left out when a record is saved with a screen's state.
+    private transient com.google.android.gms.maps.model.Polyline polyline;
     private int achievements;
     private int count;
     private float calories;
@@ -119,15 +120,14 @@ public class ActivityRecord implements Serializable {
 
 
     /**
-     * The float difference is truncated toward zero, so elevations 10.9 and 10.2 compare as equal
-     * (0.7 becomes 0).
+     * Compared as floats, so 10.2 comes before 10.9.
      */
-    private static Comparator<ActivityRecord> BY_ELEVATION = (t1, t2) -> (int) (t1.elevation - t2.elevation);
+    private static Comparator<ActivityRecord> BY_ELEVATION = (t1, t2) -> Float.compare(t1.elevation, t2.elevation);
     /**
      * Duration is whole seconds, so a plain int difference is used.
      */
     private static Comparator<ActivityRecord> BY_TIME = (t1, t2) -> t1.duration - t2.duration;
-    private static Comparator<ActivityRecord> BY_DISTANCE = (t1, t2) -> (int) (t1.distance - t2.distance);
+    private static Comparator<ActivityRecord> BY_DISTANCE = (t1, t2) -> Float.compare(t1.distance, t2.distance);
     /**
      * Orders by maxSpeed, not averageSpeed. Comparing by sign keeps fractional differences such as
      * 0.3 m/s; a NaN difference counts as equal.

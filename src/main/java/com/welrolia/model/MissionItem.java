@@ -348,6 +348,10 @@ public class MissionItem extends ConstraintLayout {
         }
 
         if (progressValue != null) {
+            // Shown again after a bind without progress hid them.
+            progressCardView.setVisibility(VISIBLE);
+            progressView.setVisibility(VISIBLE);
+            progressText.setVisibility(VISIBLE);
             if (mission.getTargetCount() != null) {
                 // Counted missions show the raw count with no unit. Other missions use the
                 // converted values and the suffix.

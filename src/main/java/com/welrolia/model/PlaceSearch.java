@@ -117,7 +117,7 @@ public class PlaceSearch {
 
                     }, error -> {
                         callback.onError(error);
-                        Log.e("", error.getMessage());
+                        Log.e("", String.valueOf(error.getMessage()));
                     }));
 
         });
@@ -235,7 +235,7 @@ public class PlaceSearch {
                         }, error -> {
 
                             callback.onError(error);
-                            Log.e("", error.getMessage());
+                            Log.e("", String.valueOf(error.getMessage()));
                             // After reporting the error, an empty list is still passed on.
                             emitter.onSuccess(new ArrayList<>());
                         }));

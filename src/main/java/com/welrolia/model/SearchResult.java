@@ -79,12 +79,12 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
     @Override
     public int compareTo(SearchResult o) {
 
-        // Ties compare title lengths, so both titles must be non-null; the type-only constructor
-        // leaves the title null.
+        // Ties compare title lengths. The type-only constructor leaves the title null, which
+        // counts as length 0.
         int diff = o.getRank() - rank;
 
         if (diff == 0) {
-            return title.length() - o.title.length();
+            return (title != null ? title.length() : 0) - (o.title != null ? o.title.length() : 0);
         }
 
         return diff;

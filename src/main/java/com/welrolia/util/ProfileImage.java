@@ -117,10 +117,11 @@ public class ProfileImage {
             for (int i = beginInaccurateBucket; i <= endInaccurateBucket; i++) {
                 // Each bucket gets its share of the change. For the 2.6 to 4.3 km step with +17 m,
                 // bucket 2 gets 0.4/1.7 of it (4 m), bucket 3 gets 10 m and bucket 4 gets 3 m.
-                // When both points fall in one bucket, the last-bucket distance is zero and the
-                // first bucket takes the whole change.
+                // When both points fall in one bucket, the first bucket takes the whole change, also
+                // for a step of no distance on the far edge of the last bucket, where its share
+                // would be 0/0.
                 if (i == beginInaccurateBucket)
-                    elevationGain[i] += (firstBucketDistance/total_usable_distance)*totalElevationGained;
+                    elevationGain[i] += (beginInaccurateBucket == endInaccurateBucket ? 1.0 : firstBucketDistance/total_usable_distance)*totalElevationGained;
                 else if (i == endInaccurateBucket)
                     elevationGain[i] += (lastBucketDistance/total_usable_distance)*totalElevationGained;
                 else
@@ -681,7 +682,7 @@ public class ProfileImage {
         values.put(MediaStore.Images.Media.DESCRIPTION, description);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // Add the date meta data
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 
         if (Build.VERSION.SDK_INT >= 29) {
             // On API 29 and later the row is inserted as pending, which keeps it hidden from other
@@ -757,12 +758,19 @@ public class ProfileImage {
     /**
      * Inserts the bitmap into the media store if external storage is mounted,
      * otherwise shows a dialog.
+     *
+     * @return whether the image was saved
      */
-    public static void shareImage(Context context, Bitmap image, String imageName) {
+    public static boolean shareImage(Context context, Bitmap image, String imageName) {
 
-        // When storage is not mounted, nothing is saved and only the dialog is shown.
+        // When storage is not mounted, nothing is saved and only the dialog is shown. A failed
+        // insert shows the generic error.
         if (isExternalStorageMounted()) {
-            insertImage(context.getContentResolver(), image, imageName, "");
+            if (insertImage(context.getContentResolver(), image, imageName, "") != null) {
+                return true;
+            }
+            new ConfirmDialog(context, context.getResources().getString(R.string.generic_error_popup_text),
+                    R.string.confirm_dialog_ok, R.drawable.ic_exclamation, true).show();
         } else {
 
             new ConfirmDialog(context, context.getResources().getString(
@@ -770,6 +778,7 @@ public class ProfileImage {
                     R.string.confirm_dialog_ok,
                     R.drawable.ic_exclamation, true).show();
         }
+        return false;
     }
 
     /**

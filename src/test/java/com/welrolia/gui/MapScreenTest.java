@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonArray;
@@ -93,6 +94,18 @@ public class MapScreenTest extends AppTestBase {
         assertTrue(searchBar.isSuggestionsVisible());
         assertEquals(Arrays.asList("Evening Swim at Talloires", "Semnoz Ridge Hike", "Col de la Forclaz Ride",
                 "Morning Run by the Lake"), titles);
+    }
+
+    @Test
+    public void leavingTheMapScreenDestroysTheMapView() {
+        startMapScreen();
+        MapView mapView = controller.get().findViewById(R.id.maps_fragment_mapview);
+        controller.pause().stop().destroy();
+        controller = null;
+        List<GoogleMap> ready = new ArrayList<>();
+        mapView.getMapAsync(ready::add);
+        idle();
+        assertTrue(ready.isEmpty());
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -72,6 +74,7 @@ public class PanelTest extends AppTestBase {
         write(data, "streams/901.json", "{\"time\":" + series(i -> i * 10) + ",\"distance\":" + series(i -> i * 100)
                 + ",\"altitude\":" + series(i -> 400 + Math.min(i, POINTS - i)) + ",\"velocity_smooth\":" + series(i -> 5 + i % 3)
                 + ",\"latlng\":" + series(i -> "[" + (46 + i / 1000.0) + "," + (7 + i / 1000.0) + "]") + "}");
+        write(data, "streams/903.json", "{\"time\":[0,10],\"distance\":[0,100],\"altitude\":[400,401],\"velocity_smooth\":[0,10]}");
         write(data, "photos/901.json", "[{\"urls\":{\"1000\":\"a.png\"}},{\"urls\":{\"1000\":\"b.png\"}}]");
         return data;
     }
@@ -205,6 +208,20 @@ public class PanelTest extends AppTestBase {
         }
         assertEquals(1, modal.viewPager.getCurrentItem());
         assertEquals("Tom & <Jerry>", modal.title.getText().toString());
+
+        // The saved state is written out as a device does, and the system recreates the modal.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        state.writeToParcel(Parcel.obtain(), 0);
+        controller.recreate();
+        idle();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PhotosModal) {
+                modal = (PhotosModal) fragment;
+            }
+        }
+        assertEquals(1, modal.viewPager.getCurrentItem());
+        assertEquals("Tom & <Jerry>", modal.title.getText().toString());
     }
 
     @Test
@@ -231,6 +248,17 @@ public class PanelTest extends AppTestBase {
         assertEquals(POINTS, gpx.split("<trkpt ").length - 1);
         String time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(1714824000000L + 1490_000L));
         assertTrue(gpx.contains("<trkpt lat=\"46.149\" lon=\"7.149\"><time>" + time + "</time><ele>401.0</ele></trkpt>"));
+    }
+
+    @Test
+    public void gpxExportOfAnActivityWithoutGpsClosesTheDialogAndSharesNothing() {
+        billing.Purchases.setPremium(true);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        selectAndSlideUp(903);
+        click(R.id.sliding_up_panel_button_share_gpx);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.generic_error_popup_text), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -283,7 +311,7 @@ public class PanelTest extends AppTestBase {
         selectAndSlideUp(901);
         click(validateProfile(R.id.profil_dialog_radio_both, R.id.profil_dialog_radio_metric).findViewById(R.id.profil_dialog_share));
         Intent send = sharedIntent();
-        assertEquals("image/jpeg", send.getType());
+        assertEquals("image/png", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("image.png"));
         assertTrue(new File(activity.getCacheDir(), "image.png").length() > 0);
     }
@@ -292,7 +320,8 @@ public class PanelTest extends AppTestBase {
     public void profileImageIsSavedAfterTheStoragePermission() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         selectAndSlideUp(901);
-        click(validateProfile(R.id.profil_dialog_radio_both, R.id.profil_dialog_radio_metric).findViewById(R.id.profil_dialog_save));
+        Dialog profile = validateProfile(R.id.profil_dialog_radio_both, R.id.profil_dialog_radio_metric);
+        click(profile.findViewById(R.id.profil_dialog_save));
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
@@ -304,5 +333,12 @@ public class PanelTest extends AppTestBase {
         ContentValues image = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Tom & <Jerry>", image.getAsString(MediaStore.Images.Media.TITLE));
         assertEquals(activity.getString(R.string.profil_popup_save_success), ShadowToast.getTextOfLatestToast());
+
+        // Without storage nothing is saved: the no-storage message shows, and no saved toast.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        ShadowToast.reset();
+        click(profile.findViewById(R.id.profil_dialog_save));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.profil_popup_share_success), dialogText(ShadowDialog.getLatestDialog()));
     }
 }

@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -126,6 +127,9 @@ public class SearchTest extends AppTestBase {
         open();
         type("l");
         assertEquals(Arrays.asList("SWITCH", "EMPTY"), rows());
+        // Two type-only rows, which have no titles, sort without an error.
+        List<SearchResult> typeOnly = new ArrayList<>(((SuggestionAdapter) list().getAdapter()).getSuggestions());
+        Collections.sort(typeOnly);
 
         type("la");
         List<String> rows = rows();

@@ -64,6 +64,13 @@ public class ActivityColorizerTest {
     }
 
     @Test
+    public void recordsSortByFractionalElevation() {
+        List<ActivityRecord> records = new ArrayList<>(Arrays.asList(record(0, 10.9f, 0), record(0, 10.2f, 0)));
+        records.sort(ActivityRecord.byElevation());
+        assertEquals(10.2f, records.get(0).getElevation(), 0f);
+    }
+
+    @Test
     public void byYearByTypeAndSingleColor() {
         ActivityRecord older = record(1, 0, 0);
         older.setDate(new GregorianCalendar(2019, 5, 1).getTime());

@@ -54,7 +54,10 @@ public class MissionItemTest {
         }
         MissionItem item = inflate(MissionItem.Level.GOLD);
         useUnits(UnitSet.METRIC);
+        item.bind(distance, MissionItem.Level.GOLD, null, 20000, null);
+        assertEquals(View.GONE, item.findViewById(R.id.mission_item_progress_text).getVisibility());
         item.bind(distance, MissionItem.Level.GOLD, 8000, 20000, null);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.mission_item_progress_text).getVisibility());
         assertEquals("Distance", text(item, R.id.mission_item_banner_text));
         assertEquals("Cover 20 km in one activity", text(item, R.id.mission_item_text));
         assertEquals("8 / 20 km", text(item, R.id.mission_item_progress_text));

@@ -113,12 +113,13 @@ public class ProfilDialog extends Dialog {
 
     /**
      * This relies on onValidateClicked having run first, since profileBitmap is null before that.
-     * The callback is reset before the image is written.
+     * The callback is reset before the image is written; the toast shows only when it was saved.
      */
     public void saveProfile() {
         callback.reset();
-        ProfileImage.shareImage(getContext(), profileBitmap, athlete.getName());
-        Toast.makeText(context, context.getResources().getString(R.string.profil_popup_save_success), Toast.LENGTH_LONG).show();
+        if (ProfileImage.shareImage(getContext(), profileBitmap, athlete.getName())) {
+            Toast.makeText(context, context.getResources().getString(R.string.profil_popup_save_success), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Optional
