@@ -1,6 +1,7 @@
 package com.welrolia.gui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -25,6 +26,7 @@ import com.welrolia.util.NetworkHelper;
 import com.sweetzpot.stravazpot.authenticaton.api.ApprovalPrompt;
 
 import lib.api.LoginIntentBuilder;
+import lib.api.StravaLoginActivity;
 
 import java.util.Locale;
 
@@ -48,7 +50,7 @@ public abstract class LoginActivity extends BaseMapActivity {
             updateLoadingDialog(R.string.loading_dialog_login, R.drawable.ic_unlock);
             // The code is stored in the shared AuthHelper field before authenticateDefault is
             // called.
-            AuthHelper.authCode = data.getStringExtra("StravaLoginActivity.RESULT_CODE");
+            AuthHelper.authCode = data.getStringExtra(StravaLoginActivity.RESULT_CODE);
             AuthHelper.authenticateDefault(this, analytics);
         }
     }
@@ -92,7 +94,7 @@ public abstract class LoginActivity extends BaseMapActivity {
         // Without a movement method, taps never reach the ClickableSpan.
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         // A highlight color of 0 is transparent, so tapping the link shows no background flash.
-        termsText.setHighlightColor(0);
+        termsText.setHighlightColor(Color.TRANSPARENT);
     }
 
     @OnClick(R.id.login_button)

@@ -17,7 +17,6 @@ import static com.welrolia.util.ActivityTypes.SHOW_PHOTOS;
 import static com.welrolia.util.ActivityTypes.TERRAIN_MAP;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -380,7 +379,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     private void enableMyLocation() {
         if (ContextCompat.checkSelfPermission(getActivity(),
-            "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleMap.i(true);
             googleMap.e().b(false);
         }
@@ -554,7 +553,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     if (showMarkerTutorial) {
                         showMarkerTutorial = false;
                         SharedPreferences.Editor editor =
-                            getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
+                            getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("MARKER_TUTO2", false);
                         editor.apply();
                         new ConfirmDialog(getContext(), getResources().getString(R.string.tuto_markers_2),
@@ -1143,7 +1142,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     if (showMarkerTutorial3) {
                         showMarkerTutorial3 = false;
                         SharedPreferences.Editor editor = getContext().getSharedPreferences(
-                            "SHARED_PREF_FILE_NAME", Activity.MODE_PRIVATE).edit();
+                            "SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("MARKER_TUTO3", false);
                         editor.apply();
                         new ConfirmDialog(getContext(), getResources().getString(R.string.tuto_markers_3),
@@ -1209,17 +1208,17 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onButtonClicked(int buttonCode) {
         switch (buttonCode) {
-            case 3:
+            case CustomMaterialSearchBar.BUTTON_BACK:
                 searchBar.closeSearch();
                 break;
-            case 4:
+            case CustomMaterialSearchBar.BUTTON_CLEAR:
                 // Only when the box is not focused is the next text change suppressed.
                 if (!searchBar.hasFocus()) {
                     suppressTextChange = false;
                 }
                 deselectActivity();
                 break;
-            case 5:
+            case CustomMaterialSearchBar.BUTTON_CLEAR_SELECTION:
                 suppressTextChange = false;
                 deselectActivity();
                 constraintLayout.requestFocus();

@@ -130,9 +130,8 @@ public class MissionItem extends ConstraintLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MissionItem);
-            // The first attribute of the MissionItem styleable holds the tier, and it is 0 when
-            // absent.
-            int levelId = a.getInt(0, 0);
+            // The level attribute holds the tier, and it is 0 when absent.
+            int levelId = a.getInt(R.styleable.MissionItem_level, 0);
 
             // Indexes by ordinal rather than id, so 0 is BRONZE, 1 SILVER and 2 GOLD. Any other
             // value throws.

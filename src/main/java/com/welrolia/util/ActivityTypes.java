@@ -2,6 +2,7 @@ package com.welrolia.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import com.welrolia.R;
 import com.welrolia.WelroLiaApplication;
@@ -248,7 +249,7 @@ public class ActivityTypes {
          * The colour mixed 80 % with white, behind the icon drawn in the sport colour.
          */
         public int getBackgroundColor() {
-            return mix(color, 0xFFFFFFFF, 0.8f);
+            return mix(color, Color.WHITE, 0.8f);
         }
 
         public int getPrimaryColor() {
@@ -259,14 +260,14 @@ public class ActivityTypes {
          * The colour mixed 40 % with black, for the outline of a route drawn in the primary colour.
          */
         public int getSecondaryColor() {
-            return mix(color, 0xFF000000, 0.4f);
+            return mix(color, Color.BLACK, 0.4f);
         }
 
         /**
          * The tint of the icon drawn on a circle of the sport colour.
          */
         public int getMapIcon() {
-            return 0xFFFFFFFF;
+            return Color.WHITE;
         }
 
         public Integer getIcon() {

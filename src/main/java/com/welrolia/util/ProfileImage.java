@@ -684,7 +684,7 @@ public class ProfileImage {
         // Add the date meta data
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On API 29 and later the row is inserted as pending, which keeps it hidden from other
             // apps until the flag is cleared after the write.
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
@@ -694,7 +694,7 @@ public class ProfileImage {
         String stringUrl = null; /* value to be returned */
 
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // API 29 and later insert into the primary external volume explicitly; older
                 // versions use the legacy external URI.
                 url = cr.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
@@ -731,14 +731,14 @@ public class ProfileImage {
         // they stay empty and no update runs.
         values.clear();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
         }
 
         // Only a row that survived the write is published and returned.
         if (url != null) {
             stringUrl = url.toString();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 cr.update(url, values,  null, null);
             }
         }

@@ -73,8 +73,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopItemHolder> implements
             this.selectedPosition = selectedPosition;
             new ConfirmBuyDialog(context, this, price, icon, isHalloween).show();
         } else {
-            // 2131230833: drawable shown in the dialog
-            new ConfirmDialog(context, context.getString(R.string.shop_no_money), R.string.confirm_dialog_ok, 2131230833, true).show();
+            new ConfirmDialog(context, context.getString(R.string.shop_no_money), R.string.confirm_dialog_ok, R.drawable.ic_coin_missing, true).show();
         }
         // Always returns false.
         return false;

@@ -46,7 +46,7 @@ public class ShopMarkerHolder extends ShopItemHolder {
             coin.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_halloween_coin));
         } else {
             // coin icon for regular items
-            coin.setImageDrawable(context.getResources().getDrawable(2131230834));
+            coin.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_coin));
         }
 
         // Halloween items are paid in event coins, others in regular coins; an affordable card

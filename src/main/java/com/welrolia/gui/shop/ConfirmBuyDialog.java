@@ -87,7 +87,7 @@ public class ConfirmBuyDialog extends Dialog {
             coinImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_halloween_coin));
         }else{
             // regular coin icon
-            coinImage.setImageDrawable(getContext().getResources().getDrawable(2131230834));
+            coinImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_coin));
         }
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
