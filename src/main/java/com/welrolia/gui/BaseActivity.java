@@ -168,10 +168,10 @@ public class BaseActivity extends AppCompatActivity {
 
         View constraintLayout = LayoutInflater.from(this).inflate(R.layout.activity_base, null);
         ConstraintLayout constraintView =
-                (ConstraintLayout) constraintLayout.findViewById(R.id.base_activity_cl);
+                constraintLayout.findViewById(R.id.base_activity_cl);
         FrameLayout frameLayout =
-                (FrameLayout) constraintLayout.findViewById(R.id.base_activity_layout_container);
-        progressBar = (ProgressBar) constraintLayout.findViewById(R.id.base_activity_loader);
+                constraintLayout.findViewById(R.id.base_activity_layout_container);
+        progressBar = constraintLayout.findViewById(R.id.base_activity_loader);
         // attachToRoot is true, so the screen's layout becomes a child of the frame container.
         LayoutInflater.from(this).inflate(layoutResID, frameLayout, true);
         super.setContentView(constraintView);

@@ -66,8 +66,7 @@ public abstract class BaseModal extends DialogFragment {
         // If there is no dialog, the layout step is skipped. When there is one, its window fills
         // the screen in both directions.
         if (dialog != null) {
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

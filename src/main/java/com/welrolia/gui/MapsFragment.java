@@ -313,11 +313,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         return new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(java.lang.CharSequence s, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(java.lang.CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 onSearchTextChanged();
             }
 
@@ -537,8 +537,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      */
     @Override
     public boolean onMarkerTouch(MapItem item, MotionEvent motionEvent) {
-        int event = motionEvent.getAction();
-        switch (event) {
+        switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_UP :
                 if (motionEvent.getX() > getResources().getDimension(R.dimen.marker_recyclerview_width)) {
                     analytics.onMessage(MARKER_TROPHY);
@@ -703,7 +702,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onItemClick(int position) {
-        selectSearchResult((SearchResult) suggestionAdapter.getSuggestions().get(position));
+        selectSearchResult(suggestionAdapter.getSuggestions().get(position));
     }
 
     public void refreshActivities() {
@@ -801,7 +800,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             analytics.onMessage(MORE_INFO_GPX);
             photosLoaded = true;
 
-            if ((NetworkHelper.isConnected(getContext()))
+            if (NetworkHelper.isConnected(getContext())
                 && activity != null
                 && selectedActivity != null) {
                 activity.getDataHolder().add(
@@ -1049,7 +1048,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     polyline.c(true);
                     polylineActivities.put(polyline, activity);
                 } else if (activity.getColor2() != activity.getInactiveColor()) {
-                    (activity.getPolyline()).d(activity.getInactiveColor());
+                    activity.getPolyline().d(activity.getInactiveColor());
                     activity.resetColors();
                 }
                 activity.setExpanded(true);

@@ -411,7 +411,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         int index = 0;
         int countUtilUpdate = 100;
         for (Pair<Double, Double> point : points) {
-            pointsString += "<trkpt lat=\"" + point.first + "\" lon=\"" + point.second + "\"><time>" + format.format(dates.get(index)) + "</time><ele>" + String.valueOf(altitudes.get(index)) + "</ele></trkpt>\n";
+            pointsString += "<trkpt lat=\"" + point.first + "\" lon=\"" + point.second + "\"><time>" + format.format(dates.get(index)) + "</time><ele>" + altitudes.get(index) + "</ele></trkpt>\n";
             index++;
 
             // Advance the loading dialog once every 100 points
@@ -510,7 +510,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
             entries.add(new Entry(Units.convertDistance((Double) distance.getData().get(j)), Units.convertSpeed(speedInMs)));
 
             if(speedInMs < minSpeed) {
-                minSpeed = ((Double) velocity.getData().get(j)).floatValue();
+                minSpeed = speedInMs.floatValue();
             }
 
             j++;

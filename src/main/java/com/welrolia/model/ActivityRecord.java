@@ -359,7 +359,7 @@ public class ActivityRecord implements Serializable {
         timestamp = activity.g();
         fileName = activity.k();
         ActivityType type = activity.o();
-        sportType = type != null ? SportType.fromName(activity.o().name()) : null;
+        sportType = type != null ? SportType.fromName(type.name()) : null;
         distance = activity.c() != null ? activity.c().getMeters() : 0;
         if (sportType != null && sportType.isWaterSport()) {
             elevation = activity.m() != null ? activity.m().getMeters() : 0;

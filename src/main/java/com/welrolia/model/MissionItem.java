@@ -368,9 +368,9 @@ public class MissionItem extends ConstraintLayout {
             if (mission.getTargetCount() != null) {
                 // The double division keeps the fraction, since int division would give 0 until
                 // the target is reached.
-                pParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / (double) mission.getTargetCount()));
+                pParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / mission.getTargetCount()));
             } else {
-                pParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / (double) targetValue));
+                pParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / targetValue));
             }
             progressView.setLayoutParams(pParams);
 

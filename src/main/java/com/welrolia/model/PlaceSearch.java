@@ -78,7 +78,7 @@ public class PlaceSearch {
             rank = calculatedRank;
         }
 
-        if ((distance != null) && !Arrays.equals(name, terms)) {
+        if (distance != null && !Arrays.equals(name, terms)) {
             // intValue truncates. With the 10000 fallback used by searchPlaces, a score of 999
             // becomes -9001.
             rank -= distance.intValue();

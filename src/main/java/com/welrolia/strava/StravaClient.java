@@ -155,8 +155,7 @@ public abstract class StravaClient {
            request.a(Time.seconds(0));
            request.d(1);
            request.e(50);
-           List<a_2> results = request.c();
-           emitter.onSuccess(results);
+           emitter.onSuccess(request.c());
         });
     }
 
@@ -225,8 +224,7 @@ public abstract class StravaClient {
             e apiClient = builder.a();
             f call = new d_2(apiClient).d(AppCredentials.with(0, "YOUR_STRAVA_CLIENT_SECRET"));
             call.b(id);
-            n athlete = call.a();
-            emitter.onSuccess(athlete);
+            emitter.onSuccess(call.a());
         });
     }
 

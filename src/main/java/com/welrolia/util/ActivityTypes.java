@@ -57,7 +57,6 @@ public class ActivityTypes {
      * Null until loadProgress has run.
      */
     public static ProgressTracker progressTracker;
-    public static Balance balance = new Balance();
     public static boolean profileTipSeen = false;
 
     public static boolean isPremium() {

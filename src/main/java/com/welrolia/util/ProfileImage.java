@@ -69,10 +69,7 @@ public class ProfileImage {
         averageBuckets = Math.min(averageBuckets, 25);
 
         // Establish how long one bucket should be (in kilometers)
-        double averageBucketSize = Math.max((total_distance / 24.0), 1.0);
-        
-        double total_distance_remainder = total_distance-(int)total_distance;
-        int compared = (total_distance_remainder < 0.2 ? -1 : (total_distance_remainder == 0.2 ? 0 : 1));
+        double averageBucketSize = Math.max(total_distance / 24.0, 1.0);
 
         // Now fill in the buckets
         double[] gradientBuckets = new double[averageBuckets-1];
@@ -106,7 +103,7 @@ public class ProfileImage {
             // lastBucketDistance is the distance from the near edge of the end bucket to this
             // point, and zero when both points share a bucket.
             double firstBucketDistance = ((beginInaccurateBucket+1) * averageBucketSize)-prevDistance;
-            double lastBucketDistance = (beginInaccurateBucket != endInaccurateBucket ? point.getDistance()-(endInaccurateBucket*averageBucketSize) : 0.0);
+            double lastBucketDistance = beginInaccurateBucket != endInaccurateBucket ? point.getDistance()-(endInaccurateBucket*averageBucketSize) : 0.0;
 
             // This is the distance the step covers inside the buckets it touches: the rest of the
             // first bucket, the covered part of the last, and one full bucket for each in between.
@@ -138,7 +135,7 @@ public class ProfileImage {
             // Gain in meters over the bucket length in meters, as a percentage: 40 m in a 1 km
             // bucket is 4 %. A partly covered last bucket is still divided by the full bucket
             // length.
-            gradientBuckets[i] = (double) elevationGain[i] / (double) (1000.0 * averageBucketSize) * 100;
+            gradientBuckets[i] = elevationGain[i] / (1000.0 * averageBucketSize) * 100;
             // Each boundary elevation is the first point's elevation plus the spread changes
             // summed so far. The plotted line therefore follows bucket totals rather than the raw
             // samples.
@@ -571,7 +568,7 @@ public class ProfileImage {
             
             // This is the width in pixels of one strip on the 1000 px texture, about 90.9 px with
             // 11 buckets.
-            float bucketSize = (float) 1000 / (float) (averageBuckets - 1);
+            float bucketSize = (float) 1000 / (averageBuckets - 1);
 
             // Every strip after the first starts one pixel further right, so a column of the black
             // background can show between neighbours.
@@ -611,11 +608,11 @@ public class ProfileImage {
         // out below.
         View view = LayoutInflater.from(context).inflate(
                     R.layout.profil, null);
-        TextView tv = (TextView) view.findViewById(R.id.profil_title);
-        TextView description = (TextView) view
+        TextView tv = view.findViewById(R.id.profil_title);
+        TextView description = view
                 .findViewById(R.id.profil_infos);
-        ImageView imageView = (ImageView) view.findViewById(R.id.profil_activity_icon);
-        ImageView circleView = (ImageView) view.findViewById(R.id.profil_circle_icon);
+        ImageView imageView = view.findViewById(R.id.profil_activity_icon);
+        ImageView circleView = view.findViewById(R.id.profil_circle_icon);
         tv.setText(record.getName());
         description.setText(Units.formatSummary(record.getDistance(), record.getElevation(), record.getDuration(), unitSet));
         imageView.setImageDrawable(context.getResources().getDrawable(
@@ -629,7 +626,7 @@ public class ProfileImage {
                 View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(
                 imgRect.height(), View.MeasureSpec.EXACTLY));
         view.layout(0, 0, imgRect.width(), imgRect.height());
-        LineChart chart = (LineChart) view
+        LineChart chart = view
                 .findViewById(R.id.profil_chart);
 
         LineDataSet dataSet = new LineDataSet(
@@ -643,9 +640,8 @@ public class ProfileImage {
         dataSet.q0(16);
         dataSet.p0(false);
 
-        LineData lineData = new LineData(
-                dataSet);
-        chart.setData(lineData);
+        chart.setData(new LineData(
+                dataSet));
 
         chart.getLegend().g(false);
         chart.getAxisRight().g(false);

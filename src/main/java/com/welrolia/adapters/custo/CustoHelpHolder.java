@@ -32,8 +32,8 @@ public class CustoHelpHolder extends CustoHolder {
         // Selected items dim to 30% opacity. The else branch restores full opacity because
         // recycled holders keep the previous item's alpha.
         if (item.isSelected()) {
-            image.setAlpha((float) 0.3);
-            markerText.setAlpha((float) 0.3);
+            image.setAlpha(0.3f);
+            markerText.setAlpha(0.3f);
         } else {
             image.setAlpha(1.0f);
             markerText.setAlpha(1.0f);

@@ -39,8 +39,8 @@ public class CustoMarkerHolder extends CustoHolder {
         // Both branches set alpha because recycled holders would otherwise keep the previous
         // item's value.
         if (item.isSelected()) {
-            image.setAlpha((float) 0.3);
-            markerText.setAlpha((float) 0.3);
+            image.setAlpha(0.3f);
+            markerText.setAlpha(0.3f);
         } else {
             image.setAlpha(1.0f);
             markerText.setAlpha(1.0f);

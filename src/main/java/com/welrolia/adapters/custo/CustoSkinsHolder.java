@@ -44,8 +44,8 @@ public class CustoSkinsHolder extends CustoHolder {
         skinText.setText(item.getSkinName());
 
         if (item.isSelected()) {
-            image.setAlpha((float) 0.3);
-            skinText.setAlpha((float) 0.3);
+            image.setAlpha(0.3f);
+            skinText.setAlpha(0.3f);
         } else {
             image.setAlpha(1.0f);
             skinText.setAlpha(1.0f);

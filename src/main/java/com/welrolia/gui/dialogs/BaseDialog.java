@@ -60,7 +60,7 @@ public abstract class BaseDialog extends Dialog {
     public void updateContent(int textRes, int iconRes) {
         // Update Text
         String textContent = context.getResources().getString(textRes);
-        if (text.equals(textContent) == false) {
+        if (!text.equals(textContent)) {
             text = textContent;
             updateText();
         }

@@ -146,7 +146,7 @@ public class ConfirmDialog extends BaseDialog {
 
         // The listener runs before dismissal, so it can still call keepOpen to leave the dialog
         // open.
-        if (dismissBlocked == false) {
+        if (!dismissBlocked) {
             dismiss();
         }
     }
@@ -159,7 +159,7 @@ public class ConfirmDialog extends BaseDialog {
             callback.onConfirmed();
         }
 
-        if (dismissBlocked == false) {
+        if (!dismissBlocked) {
             dismiss();
         }
     }

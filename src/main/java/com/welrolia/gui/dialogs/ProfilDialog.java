@@ -156,7 +156,7 @@ public class ProfilDialog extends Dialog {
         // Scale the image view to the screen width while keeping the bitmap's aspect ratio.
         int h = getContext().getResources().getDisplayMetrics().widthPixels;
         // Dividing as doubles avoids integer truncation, which would make any landscape ratio 0.
-        double ratio = (double) profileBitmap.getHeight() / (double) profileBitmap.getWidth();
+        double ratio = (double) profileBitmap.getHeight() / profileBitmap.getWidth();
         // This cast requires the image's parent to be a ConstraintLayout; any other parent throws
         // ClassCastException.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bitmapImage.getLayoutParams();

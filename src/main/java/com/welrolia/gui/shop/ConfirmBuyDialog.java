@@ -50,8 +50,8 @@ public class ConfirmBuyDialog extends Dialog {
         this.halloween=halloween;
         // Both balances are captured here, before any purchase, so the dismiss listener can tell
         // whether this purchase changed them.
-        this.initialCoins=ActivityTypes.balance.getCoins();
-        this.initialEventCoins=ActivityTypes.balance.getEventCoins();
+        this.initialCoins=ActivityTypes.Balance.getCoins();
+        this.initialEventCoins=ActivityTypes.Balance.getEventCoins();
         // Back presses and outside taps do not close the dialog.
         this.setCancelable(false);
     }
@@ -96,7 +96,7 @@ public class ConfirmBuyDialog extends Dialog {
             // Only the currency this dialog charges is compared. The balance from before the
             // purchase is reported: 120 coins before and 70 after gives onCoinsChanged(120,
             // false).
-            if((halloween && ActivityTypes.balance.getEventCoins()!=initialEventCoins)||(!halloween && ActivityTypes.balance.getCoins()!=initialCoins)) {
+            if((halloween && ActivityTypes.Balance.getEventCoins()!=initialEventCoins)||(!halloween && ActivityTypes.Balance.getCoins()!=initialCoins)) {
                 listener.onCoinsChanged(halloween?initialEventCoins:initialCoins, halloween);
             }
         };

@@ -70,7 +70,7 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
                 // Event-only markers appear only while an event is active. Hidden markers never
                 // appear.
                 if ((ActivityTypes.isEventActive() || !type.isEventOnly()) && !type.isHidden()) {
-                    items.add(new MissionReward(type, (Integer) progressTracker.getCoinLevels().get(type)));
+                    items.add(new MissionReward(type, progressTracker.getCoinLevels().get(type)));
                 }
             }
             adapter.setItems(items);

@@ -60,11 +60,11 @@ public class ShopModal extends BaseModal{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // The balances are read once here. Later changes arrive only through onMessageEvent.
-        coins.setText(String.valueOf(ActivityTypes.balance.getCoins()));
+        coins.setText(String.valueOf(ActivityTypes.Balance.getCoins()));
         // The event balance and its icon are shown only while an event is active. Otherwise they
         // keep the visibility set in the layout.
         if(ActivityTypes.isEventActive()) {
-            coinsEvent.setText(String.valueOf(ActivityTypes.balance.getEventCoins()));
+            coinsEvent.setText(String.valueOf(ActivityTypes.Balance.getEventCoins()));
             coinsEvent.setVisibility(View.VISIBLE);
             coinsEventImage.setVisibility(View.VISIBLE);
         }
@@ -109,10 +109,10 @@ public class ShopModal extends BaseModal{
         // The purchase's currency decides which label is refreshed. Only that balance is read
         // again and pulsed.
         if(event.isDuringEvent()){
-            coinsEvent.setText(String.valueOf(ActivityTypes.balance.getEventCoins()));
+            coinsEvent.setText(String.valueOf(ActivityTypes.Balance.getEventCoins()));
             MapImages.pulseAnimate(coinsEvent);
         }else{
-            coins.setText(String.valueOf(ActivityTypes.balance.getCoins()));
+            coins.setText(String.valueOf(ActivityTypes.Balance.getCoins()));
             MapImages.pulseAnimate(coins);
         }
     }

@@ -72,7 +72,7 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
             for (SkinType type : types) {
                 // Every SkinType needs an entry in the event flags. A missing entry unboxes null
                 // and throws.
-                if ((Boolean) progressTracker.getEventFlags().get(type)) {
+                if (progressTracker.getEventFlags().get(type)) {
                     // Level 1 marks an owned skin and 0 one that is not owned.
                     itemsOwned.add(new MissionReward(type, 1));
                 } else {
