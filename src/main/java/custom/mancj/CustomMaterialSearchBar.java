@@ -33,7 +33,7 @@ import java.util.Set;
  * Search box of the map screen with its suggestion list under it. The list shows either the last
  * suggestions (the activities set through addSuggestion/applySuggestions) or the results given to
  * updateSuggestions. Activity rows whose activity is not in the bar's activity list are shown
- * collapsed.
+ * filtered out.
  */
 public class CustomMaterialSearchBar extends LinearLayout {
 
@@ -227,7 +227,7 @@ public class CustomMaterialSearchBar extends LinearLayout {
     }
 
     public void addActivity(ActivityRecord activity) {
-        activityIds.add(activity.getTimestamp());
+        activityIds.add(activity.getId());
     }
 
     /**
@@ -242,7 +242,7 @@ public class CustomMaterialSearchBar extends LinearLayout {
     private void showSuggestions(List<SearchResult> rows) {
         for (SearchResult row : rows) {
             if (row.getType() == SearchResult.ResultType.ACTIVITY) {
-                row.setCollapsed(!activityIds.contains(row.getItemId()));
+                row.setFilteredOut(!activityIds.contains(row.getItemId()));
             }
         }
         adapter.setSuggestions(rows);

@@ -212,22 +212,22 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Three kinds of result: a place with coordinates moves the camera; a collapsed one belongs to
+     * Three kinds of result: a place with coordinates moves the camera; a filtered-out one belongs to
      * an activity that is not drawn; anything else is matched by item id against activity
-     * timestamps.
+     * ids.
      */
     private void selectSearchResult(SearchResult result) {
         if (result.getCoordinates() != null) {
             LocationHelper.moveCamera(googleMap, result.getCoordinates());
             searchBar.hideSuggestionsList();
             setSearchText(result.getTitle());
-        } else if (result.isCollapsed()) {
+        } else if (result.isFilteredOut()) {
             showNotFilteredDialog();
         } else {
             Long searchActivityId = result.getItemId();
             for (Map.Entry<Polyline, ActivityRecord> polylineActivity : polylineActivities.entrySet()) {
                 ActivityRecord activity = polylineActivity.getValue();
-                if (activity.getTimestamp() == searchActivityId) {
+                if (activity.getId() == searchActivityId) {
                     LocationHelper.fitBounds(getContext(), googleMap, activity.getPolyline().a(), false);
                     analytics.onMessage(SEARCH_RESULT);
                     selectPolyline(polylineActivity.getKey(), true);
@@ -411,7 +411,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             }
             for (Map.Entry<Polyline, ActivityRecord> activityEntry : polylineActivities.entrySet()) {
                 // Puts back the normal colors that selectPolyline replaced with dimmed ones.
-                activityEntry.getKey().d(activityEntry.getValue().getColor2());
+                activityEntry.getKey().d(activityEntry.getValue().getColor());
             }
             selectedActivity = null;
             selectedPolyline = null;
@@ -543,10 +543,10 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     analytics.onMessage(MARKER_TROPHY);
                     Marker marker =
                         addMarker(googleMap.d().a(new Point((int) motionEvent.getX(),
-                            (int) motionEvent.getY() - 80)), item.getLevel());
+                            (int) motionEvent.getY() - 80)), item.getIconRes());
                     marker.setTag(nextMarkerId++);
-                    ActivityTypes.progressTracker.increment(item.getPlace());
-                    ((ShopActions) getActivity()).onMarkerDetails(marker, item.getPlace());
+                    ActivityTypes.progressTracker.increment(item.getMarker());
+                    ((ShopActions) getActivity()).onMarkerDetails(marker, item.getMarker());
                     // The tutorial key is written once shown. onMapReady only checks whether the
                     // key exists, so the stored false value is never read.
                     if (showMarkerTutorial) {
@@ -564,7 +564,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 return true;
             case MotionEvent.ACTION_MOVE :
                 dragImage.setVisibility(View.VISIBLE);
-                dragImage.setImageDrawable(getResources().getDrawable(item.getLevel()));
+                dragImage.setImageDrawable(getResources().getDrawable(item.getIconRes()));
                 dragImage.setX(motionEvent.getX() - 33);
                 dragImage.setY(motionEvent.getY() - 139);
                 return true;
@@ -641,7 +641,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Matches by timestamp. If no drawn activity matches, it shows the not-filtered dialog
+     * Matches by activity id. If no drawn activity matches, it shows the not-filtered dialog
      * instead. The selectingActivity guard covers the whole loop and is always cleared afterwards.
      */
     public void selectActivityById(long trackingId) {
@@ -650,7 +650,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
         for (Map.Entry<Polyline, ActivityRecord> activityEntry :
             polylineActivities.entrySet()) {
             ActivityRecord record = activityEntry.getValue();
-            if (record.getTimestamp() == trackingId) {
+            if (record.getId() == trackingId) {
                 found = true;
                 selectPolyline(activityEntry.getKey(), false);
                 LocationHelper.fitBounds(getContext(), googleMap, selectedActivity.getPolyline().a(),
@@ -804,7 +804,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 && activity != null
                 && selectedActivity != null) {
                 activity.getDataHolder().add(
-                    StravaClient.getLaps(selectedActivity.getTimestamp())
+                    StravaClient.getLaps(selectedActivity.getId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(photos -> slidingUpPanel.setPhotos(photos), e -> {
@@ -817,7 +817,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 slidingUpPanel.setPhotos(new ArrayList<>());
             }
             if (activity != null && selectedActivity != null) {
-                activity.getDataHolder().add(StravaClient.getActivity(selectedActivity.getTimestamp())
+                activity.getDataHolder().add(StravaClient.getActivity(selectedActivity.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(act -> {
@@ -830,7 +830,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     }));
 
                 activity.getDataHolder().add(StravaClient.getLowResStreams(
-                    selectedActivity.getTimestamp())
+                    selectedActivity.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(streams -> {
@@ -1047,7 +1047,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     activity.setPolyline(polyline);
                     polyline.c(true);
                     polylineActivities.put(polyline, activity);
-                } else if (activity.getColor2() != activity.getInactiveColor()) {
+                } else if (activity.getColor() != activity.getInactiveColor()) {
                     activity.getPolyline().d(activity.getInactiveColor());
                     activity.resetColors();
                 }
@@ -1249,13 +1249,13 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             for (TrackPoint marker : terrainMarkers) {
                 Marker googleMarker =
                     addMarker(new LatLng(marker.getLatitude(), marker.getLongitude()),
-                        marker.getLocation().getSkin());
+                        marker.getMarkerType().getIconRes());
                 // Markers without an icon are skipped and do not count in progressTracker.
                 if (googleMarker != null) {
-                    googleMarker.setTag(marker.getTimestamp());
+                    googleMarker.setTag(marker.getId());
                     // Example: tags 5 and 12 leave nextMarkerId at 13 or higher.
-                    nextMarkerId = Math.max(nextMarkerId, marker.getTimestamp() + 1);
-                    ActivityTypes.progressTracker.increment(marker.getLocation());
+                    nextMarkerId = Math.max(nextMarkerId, marker.getId() + 1);
+                    ActivityTypes.progressTracker.increment(marker.getMarkerType());
                 }
             }
         }

@@ -285,7 +285,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     @OnClick(R.id.sliding_up_panel_button_share_activity)
     public void onShareActivity() {
         firebaseInterface.onMessage(ActivityTypes.ACTIVITY_SHARED);
-        callback.shareActivity(activity.getTimestamp());
+        callback.shareActivity(activity.getId());
     }
 
     @OnClick(R.id.sliding_up_panel_button_share_gpx)
@@ -300,7 +300,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         if (NetworkHelper.isNetworkAvailable(context)) {
             gpxPending = true;
             loadingDialog = callback.createLoadingDialog();
-            gpxSubscription = StravaClient.getHighResStreams(activity.getTimestamp())
+            gpxSubscription = StravaClient.getHighResStreams(activity.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .map(streams -> {
@@ -601,8 +601,8 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
             distance.setText(Units.formatDistance(activity.getDistance()));
             time.setText(Units.formatHoursMinutes(activity.getDuration()));
             elevation.setText(Units.formatElevation(activity.getElevation()));
-            minElevation.setText(Units.formatElevation(activity.getAscent()));
-            maxElevation.setText(Units.formatElevation(activity.getDescent()));
+            minElevation.setText(Units.formatElevation(activity.getMinElevation()));
+            maxElevation.setText(Units.formatElevation(activity.getMaxElevation()));
             date.setText(Units.formatDate(activity.getDate()));
             averageSpeed.setText(Units.formatSpeed(activity.getAverageSpeed()));
             averageSpeedChart.setText(Units.formatSpeed(activity.getAverageSpeed()));

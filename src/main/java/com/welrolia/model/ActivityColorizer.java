@@ -154,8 +154,8 @@ public class ActivityColorizer {
     return quartiles;
   }
 
-  public static SearchResult createSummary(Context context, ActivityRecord record, int position) {
+  public static SearchResult createSummary(Context context, ActivityRecord record, int rank) {
     // The date is passed both formatted for display and as epoch milliseconds.
-    return new SearchResult(context, record.getTimestamp(), record.getName(), record.getSportType().getIcon(), record.getSportType().getColor(), record.getSportType().getMapIcon(), record.getDistance(), record.getDuration(), record.getElevation(), Units.formatDate(record.getDate()), record.getDate().getTime(), position);
+    return new SearchResult(context, record.getId(), record.getName(), record.getSportType().getIcon(), record.getSportType().getColor(), record.getSportType().getIconTint(), record.getDistance(), record.getDuration(), record.getElevation(), Units.formatDate(record.getDate()), record.getDate().getTime(), rank);
   }
 }

@@ -20,11 +20,11 @@ import java.util.Objects;
  */
 public class ActivityRecord implements Serializable {
     private String fileName;
-    private long timestamp;
+    private long id;
     private float distance;
     private float elevation;
-    private float ascent;
-    private float descent;
+    private float minElevation;
+    private float maxElevation;
     private int duration;
     private float averageSpeed;
     private float maxSpeed;
@@ -45,7 +45,7 @@ public class ActivityRecord implements Serializable {
     // Not serializable, and left out when a record is saved with a screen's state.
     private transient com.google.android.gms.maps.model.Polyline polyline;
     private int achievements;
-    private int count;
+    private int kudosCount;
     private float calories;
     private String[] tokens;
     private boolean highlighted = false;
@@ -81,16 +81,16 @@ public class ActivityRecord implements Serializable {
         this.elevation = elevation;
     }
 
-    public void setDescent(float descent) {
-        this.descent = descent;
+    public void setMaxElevation(float maxElevation) {
+        this.maxElevation = maxElevation;
     }
 
     public void setAchievements(int achievements) {
         this.achievements = achievements;
     }
 
-    public void setAscent(float ascent) {
-        this.ascent = ascent;
+    public void setMinElevation(float minElevation) {
+        this.minElevation = minElevation;
     }
 
     /**
@@ -132,7 +132,7 @@ public class ActivityRecord implements Serializable {
      * Orders by maxSpeed, not averageSpeed. Comparing by sign keeps fractional differences such as
      * 0.3 m/s; a NaN difference counts as equal.
      */
-    private static Comparator<ActivityRecord> BY_PACE = (t1, t2) -> {
+    private static Comparator<ActivityRecord> BY_MAX_SPEED = (t1, t2) -> {
         float diff = t1.maxSpeed - t2.maxSpeed;
 
         if (diff > 0) {
@@ -160,8 +160,8 @@ public class ActivityRecord implements Serializable {
         return calories;
     }
 
-    public static Comparator<ActivityRecord> byPace() {
-        return BY_PACE;
+    public static Comparator<ActivityRecord> byMaxSpeed() {
+        return BY_MAX_SPEED;
     }
 
     /**
@@ -176,7 +176,7 @@ public class ActivityRecord implements Serializable {
         this.inactiveColor = inactiveColor;
     }
 
-    public int getColor2() {
+    public int getColor() {
         return color;
     }
 
@@ -188,8 +188,8 @@ public class ActivityRecord implements Serializable {
         return transparentColor;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setKudosCount(int kudosCount) {
+        this.kudosCount = kudosCount;
     }
 
     public void setPolyline(com.google.android.gms.maps.model.Polyline polyline) {
@@ -232,8 +232,8 @@ public class ActivityRecord implements Serializable {
         return elevation;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setSummary(String summary) {
@@ -248,16 +248,16 @@ public class ActivityRecord implements Serializable {
         this.sportType = sportType;
     }
 
-    public float getDescent() {
-        return descent;
+    public float getMaxElevation() {
+        return maxElevation;
     }
 
     public int getAchievements() {
         return achievements;
     }
 
-    public float getAscent() {
-        return ascent;
+    public float getMinElevation() {
+        return minElevation;
     }
 
     public float getAverageSpeed() {
@@ -272,8 +272,8 @@ public class ActivityRecord implements Serializable {
         return date;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getId() {
+        return id;
     }
 
     public String getName() {
@@ -292,8 +292,8 @@ public class ActivityRecord implements Serializable {
         return sportType;
     }
 
-    public int getCount() {
-        return count;
+    public int getKudosCount() {
+        return kudosCount;
     }
 
     public boolean isLoaded() {
@@ -316,18 +316,18 @@ public class ActivityRecord implements Serializable {
 
         ActivityRecord that = (ActivityRecord) o;
 
-        if (timestamp != that.timestamp) return false;
+        if (id != that.id) return false;
         if (Float.compare(that.distance, distance) != 0) return false;
         if (Float.compare(that.elevation, elevation) != 0) return false;
-        if (Float.compare(that.ascent, ascent) != 0) return false;
-        if (Float.compare(that.descent, descent) != 0) return false;
+        if (Float.compare(that.minElevation, minElevation) != 0) return false;
+        if (Float.compare(that.maxElevation, maxElevation) != 0) return false;
         if (duration != that.duration) return false;
         if (Float.compare(that.averageSpeed, averageSpeed) != 0) return false;
         if (Float.compare(that.maxSpeed, maxSpeed) != 0) return false;
         if (highlighted != that.highlighted) return false;
         if (expanded != that.expanded) return false;
         if (achievements != that.achievements) return false;
-        if (count != that.count) return false;
+        if (kudosCount != that.kudosCount) return false;
         if (Float.compare(that.calories, calories) != 0) return false;
         if (color != that.color) return false;
         if (transparentColor != that.transparentColor) return false;
@@ -344,7 +344,7 @@ public class ActivityRecord implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = Objects.hash(timestamp, fileName, distance, elevation, ascent, descent, duration, averageSpeed, maxSpeed, date, summary, polyline, sportType, highlighted, expanded, achievements, count, calories, color, transparentColor, inactiveColor, inactiveTransparentColor, loaded);
+        int result = Objects.hash(id, fileName, distance, elevation, minElevation, maxElevation, duration, averageSpeed, maxSpeed, date, summary, polyline, sportType, highlighted, expanded, achievements, kudosCount, calories, color, transparentColor, inactiveColor, inactiveTransparentColor, loaded);
         // Tokens are hashed by content to agree with the Arrays.equals check in equals.
         result = 31 * result + Arrays.hashCode(tokens);
         return result;
@@ -356,7 +356,7 @@ public class ActivityRecord implements Serializable {
      * and summary is null when no summary polyline object is present.
      */
     public ActivityRecord(a_2 activity) {
-        timestamp = activity.g();
+        id = activity.g();
         fileName = activity.k();
         ActivityType type = activity.o();
         sportType = type != null ? SportType.fromName(type.name()) : null;
@@ -366,15 +366,15 @@ public class ActivityRecord implements Serializable {
         } else {
             elevation = activity.m() != null ? activity.m().getMeters() : 0;
         }
-        ascent = activity.f() != null ? activity.f().getMeters() : 0;
-        descent = activity.e() != null ? activity.e().getMeters() : 0;
+        minElevation = activity.f() != null ? activity.f().getMeters() : 0;
+        maxElevation = activity.e() != null ? activity.e().getMeters() : 0;
         duration = activity.d() != null ? activity.d().getSeconds() : 0;
         averageSpeed = activity.j() != null ? activity.j().getMetersPerSecond() : 0;
         maxSpeed = activity.a() != null ? activity.a().getMetersPerSecond() : 0;
         date = activity.l();
         summary = activity.i() != null ? activity.i().getSummaryPolyline() : null;
         achievements = activity.h();
-        count = activity.n();
+        kudosCount = activity.n();
         calories = activity.b();
 
         // Must follow the fileName assignment above.

@@ -5,7 +5,7 @@ import com.welrolia.util.ActivityTypes;
 import com.welrolia.util.ActivityTypes.SkinType;
 
 /**
- * Created in one of three forms: a numbered MARKER with a place and priority, a SKIN item with
+ * Created in one of three forms: a numbered MARKER with a marker and total, a SKIN item with
  * only a skin, or a HELP item with neither.
  */
 public class MapItem {
@@ -15,43 +15,43 @@ public class MapItem {
     }
 
     private int number;
-    private int priority;
+    private int total;
 
     private boolean visible = false;
     private boolean selected = false;
     private MarkerType type = MarkerType.MARKER;
     private SkinType skin;
-    private ActivityTypes.MarkerType place;
+    private ActivityTypes.MarkerType marker;
 
-    public MapItem(int number, int priority, ActivityTypes.MarkerType place) {
+    public MapItem(int number, int total, ActivityTypes.MarkerType marker) {
         this.number = number;
-        this.priority = priority;
-        this.place = place;
+        this.total = total;
+        this.marker = marker;
     }
 
     public int getNumber() {
         return number;
     }
 
-    public int getLevel() {
-        // Needs a place or a skin; an item from the no-argument HELP constructor has both null and
+    public int getIconRes() {
+        // Needs a marker or a skin; an item from the no-argument HELP constructor has both null and
         // throws here.
-        return place != null ? place.getPriority() : skin.getPriority();
+        return marker != null ? marker.getIconRes() : skin.getIconRes();
     }
 
-    public ActivityTypes.MarkerType getPlace() {
-        return place;
+    public ActivityTypes.MarkerType getMarker() {
+        return marker;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getTotal() {
+        return total;
     }
 
     public String getSkinName() {
         return skin != null ? skin.getName() : "";
     }
 
-    public Integer getSkinId() {
+    public Integer getMapStyle() {
         // The skin's map style. Items without a skin fall back to R.raw.welrolia; getSkinName falls
         // back to an empty string.
         return skin != null ? skin.getMapStyle() : R.raw.welrolia;
@@ -77,8 +77,8 @@ public class MapItem {
         this.number = number;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     public void setVisible(boolean visible) {
@@ -90,7 +90,7 @@ public class MapItem {
     }
 
     /**
-     * Number and priority stay 0 and place stays null for skin items.
+     * Number and total stay 0 and marker stays null for skin items.
      */
     public MapItem(SkinType skin) {
         this.type = MarkerType.SKIN;

@@ -14,36 +14,36 @@ public class MissionReward {
     }
 
     private RewardType type;
-    private ActivityTypes.MarkerType level;
+    private ActivityTypes.MarkerType marker;
     private int amount;
-    private ActivityTypes.SkinType event;
+    private ActivityTypes.SkinType skin;
     /**
      * Starts false, and only setFlagged changes it.
      */
     private boolean flagged = false;
 
-    public MissionReward(ActivityTypes.MarkerType type, int amount) {
+    public MissionReward(ActivityTypes.MarkerType marker, int amount) {
         this.type = RewardType.MARKER;
-        this.level = type;
+        this.marker = marker;
         this.amount = amount;
     }
 
-    public MissionReward(ActivityTypes.SkinType type, int amount) {
+    public MissionReward(ActivityTypes.SkinType skin, int amount) {
         this.type = RewardType.SKIN;
-        this.event = type;
+        this.skin = skin;
         this.amount = amount;
     }
 
-    public ActivityTypes.MarkerType getLevel() {
-        return level;
+    public ActivityTypes.MarkerType getMarker() {
+        return marker;
     }
 
     public int getAmount() {
         return amount;
     }
 
-    public ActivityTypes.SkinType getEvent() {
-        return event;
+    public ActivityTypes.SkinType getSkin() {
+        return skin;
     }
 
     public RewardType getType() {

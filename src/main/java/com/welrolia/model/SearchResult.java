@@ -26,14 +26,14 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
     private int rank;
     private ResultType type;
     private Long itemId;
-    private Integer color;
-    private Integer count;
-    private float score;
+    private Integer iconColor;
+    private Integer circleColor;
+    private float distance;
 
     private boolean selected = false;
-    private boolean collapsed = false;
-    private int sortIndex;
-    private float relevance;
+    private boolean filteredOut = false;
+    private int duration;
+    private float elevation;
 
     public String getTitle() {
         return title;
@@ -43,16 +43,16 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
         return type;
     }
 
-    public boolean isCollapsed() {
-        return collapsed;
+    public boolean isFilteredOut() {
+        return filteredOut;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public void setCollapsed(boolean collapsed) {
-        this.collapsed = collapsed;
+    public void setFilteredOut(boolean filteredOut) {
+        this.filteredOut = filteredOut;
     }
 
     public void setSelected(boolean selected) {
@@ -94,28 +94,28 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
         return itemId;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getCircleColor() {
+        return circleColor;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public float getScore() {
-        return score;
+    public float getDistance() {
+        return distance;
     }
 
-    public float getRelevance() {
-        return relevance;
+    public float getElevation() {
+        return elevation;
     }
 
     public Integer getIconRes() {
         return iconRes;
     }
 
-    public Integer getColor() {
-        return color;
+    public Integer getIconColor() {
+        return iconColor;
     }
 
     public int getHeight() {
@@ -138,8 +138,8 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
         return subtitle;
     }
 
-    public int getSortIndex() {
-        return sortIndex;
+    public int getDuration() {
+        return duration;
     }
 
     public SearchResult(Context context,
@@ -163,11 +163,11 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
                         long itemId,
                         String title,
                         Integer iconRes,
-                        Integer count,
-                        Integer color,
-                        float score,
-                        int sortIndex,
-                        float relevance,
+                        Integer circleColor,
+                        Integer iconColor,
+                        float distance,
+                        int duration,
+                        float elevation,
                         String label,
                         long timestamp,
                         int rank) {
@@ -176,11 +176,11 @@ public class SearchResult implements Serializable, Comparable<SearchResult> {
         this.itemId = itemId;
         this.title = title;
         this.iconRes = iconRes;
-        this.score = score;
-        this.sortIndex = sortIndex;
-        this.relevance = relevance;
-        this.count = count;
-        this.color = color;
+        this.distance = distance;
+        this.duration = duration;
+        this.elevation = elevation;
+        this.circleColor = circleColor;
+        this.iconColor = iconColor;
         this.label = label;
         this.rank = rank;
     }

@@ -6,14 +6,14 @@ import com.welrolia.util.ActivityTypes.MarkerType;
  * All four values are fixed by the constructor; there are no setters.
  */
 public class TrackPoint {
-    private long timestamp;
-    private MarkerType location;
+    private long id;
+    private MarkerType markerType;
     private double latitude;
     private double longitude;
 
-    public TrackPoint(long timestamp, MarkerType location, double latitude, double longitude) {
-        this.timestamp = timestamp;
-        this.location = location;
+    public TrackPoint(long id, MarkerType markerType, double latitude, double longitude) {
+        this.id = id;
+        this.markerType = markerType;
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -26,11 +26,11 @@ public class TrackPoint {
         return longitude;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getId() {
+        return id;
     }
 
-    public MarkerType getLocation() {
-        return location;
+    public MarkerType getMarkerType() {
+        return markerType;
     }
 }

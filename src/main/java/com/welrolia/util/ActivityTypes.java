@@ -265,7 +265,7 @@ public class ActivityTypes {
         /**
          * The tint of the icon drawn on a circle of the sport colour.
          */
-        public int getMapIcon() {
+        public int getIconTint() {
             return Color.WHITE;
         }
 
@@ -371,20 +371,6 @@ public class ActivityTypes {
             return iconRes;
         }
 
-        /**
-         * The drawable shown in the markers panel and dropped on the map.
-         */
-        public int getPriority() {
-            return iconRes;
-        }
-
-        /**
-         * The drawable of a placed marker on the map.
-         */
-        public int getSkin() {
-            return iconRes;
-        }
-
         public boolean isHalloween() {
             return halloween;
         }
@@ -466,13 +452,6 @@ public class ActivityTypes {
         }
 
         public int getIconRes() {
-            return iconRes;
-        }
-
-        /**
-         * The drawable shown in the skins panel.
-         */
-        public int getPriority() {
             return iconRes;
         }
 

@@ -95,7 +95,7 @@ public class ActivityColorizerTest {
         ActivityColorizer.applyColorScheme(context, records, ColorScheme.SINGLE_COLOR);
         for (ActivityRecord record : records) {
             record.resetColors();
-            assertEquals(color(R.color.inactivePolyline), record.getColor2());
+            assertEquals(color(R.color.inactivePolyline), record.getColor());
             assertEquals(color(R.color.inactivePolylineTransparent), record.getTransparentColor());
         }
     }

@@ -36,7 +36,7 @@ public class CustoAdapter extends RecyclerView.Adapter<CustoHolder>
      */
     public void increaseStock(ActivityTypes.MarkerType place) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getPlace() == place) {
+            if (items.get(i).getMarker() == place) {
                 items.get(i).setNumber(items.get(i).getNumber() + 1);
                 notifyItemChanged(i);
             }
@@ -78,7 +78,7 @@ public class CustoAdapter extends RecyclerView.Adapter<CustoHolder>
 
     public void decreaseStock(ActivityTypes.MarkerType markerType) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getPlace() == markerType) {
+            if (items.get(i).getMarker() == markerType) {
                 items.get(i).setNumber(items.get(i).getNumber() - 1);
                 notifyItemChanged(i);
             }

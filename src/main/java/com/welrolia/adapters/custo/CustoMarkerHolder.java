@@ -30,11 +30,11 @@ public class CustoMarkerHolder extends CustoHolder {
     public void bind(MapItem item) {
         super.bind(item);
 
-        // getLevel() is used directly as a drawable resource id.
-        image.setImageDrawable(context.getResources().getDrawable(item.getLevel()));
+        // getIconRes() is used directly as a drawable resource id.
+        image.setImageDrawable(context.getResources().getDrawable(item.getIconRes()));
         markerText.setText(
                 context.getResources().getString(R.string.custo_marker_stock_text,
-                        item.getNumber(), item.getPriority()));
+                        item.getNumber(), item.getTotal()));
 
         // Both branches set alpha because recycled holders would otherwise keep the previous
         // item's value.

@@ -40,7 +40,7 @@ public class CustoSkinsHolder extends CustoHolder {
     public void bind(MapItem item) {
         super.bind(item);
         skin = item;
-        image.setImageDrawable(context.getResources().getDrawable(item.getLevel()));
+        image.setImageDrawable(context.getResources().getDrawable(item.getIconRes()));
         skinText.setText(item.getSkinName());
 
         if (item.isSelected()) {

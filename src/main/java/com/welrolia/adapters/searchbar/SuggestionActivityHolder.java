@@ -34,15 +34,15 @@ public class SuggestionActivityHolder extends SuggestionHolder {
         date.setText(searchResult.getLabel());
         // Made visible on every bind rather than relying on the layout's initial state.
         circleIcon.setVisibility(View.VISIBLE);
-        subtitle.setText(Units.formatSummary(searchResult.getScore(), searchResult.getSortIndex(), searchResult.getRelevance()));
+        subtitle.setText(Units.formatSummary(searchResult.getDistance(), searchResult.getDuration(), searchResult.getElevation()));
         // Both branches tint both icons, so a recycled row never keeps the filter from its
         // previous item.
-        if (searchResult.isCollapsed()) {
+        if (searchResult.isFilteredOut()) {
             circleIcon.setColorFilter(context.getResources().getColor(R.color.disableCircleGrey), PorterDuff.Mode.SRC_IN);
             icon.setColorFilter(context.getResources().getColor(R.color.disableIconGrey), PorterDuff.Mode.SRC_IN);
         } else {
-            circleIcon.setColorFilter(searchResult.getCount(), PorterDuff.Mode.SRC_IN);
-            icon.setColorFilter(searchResult.getColor(), PorterDuff.Mode.SRC_IN);
+            circleIcon.setColorFilter(searchResult.getCircleColor(), PorterDuff.Mode.SRC_IN);
+            icon.setColorFilter(searchResult.getIconColor(), PorterDuff.Mode.SRC_IN);
         }
     }
 }

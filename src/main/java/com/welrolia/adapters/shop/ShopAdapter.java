@@ -62,9 +62,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopItemHolder> implements
         selectedItem = this.items.get(selectedPosition);
         // A reward with no level is handled as a skin: regular coins, its event's price and a
         // fixed map icon.
-        boolean isHalloween = selectedItem.getLevel() != null && selectedItem.getLevel().isHalloween();
-        int price = selectedItem.getLevel() != null ? selectedItem.getLevel().getPrice() : selectedItem.getEvent().getPrice();
-        int icon = selectedItem.getLevel() != null ? selectedItem.getLevel().getIconRes() : R.drawable.ic_map_new;
+        boolean isHalloween = selectedItem.getMarker() != null && selectedItem.getMarker().isHalloween();
+        int price = selectedItem.getMarker() != null ? selectedItem.getMarker().getPrice() : selectedItem.getSkin().getPrice();
+        int icon = selectedItem.getMarker() != null ? selectedItem.getMarker().getIconRes() : R.drawable.ic_map_new;
 
         // Halloween rewards need event coins, all others regular coins.
         if (isHalloween && ActivityTypes.Balance.getEventCoins() >= price || !isHalloween && ActivityTypes.Balance.getCoins() >= price) {
@@ -93,8 +93,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopItemHolder> implements
 
         // Update items priced above the stored coin balance and at most the new balance
         for (int i = 0; i < this.items.size(); i++) {
-            int price = this.items.get(i).getLevel() != null ? this.items.get(i).getLevel().getPrice() :
-                    this.items.get(i).getEvent().getPrice();
+            int price = this.items.get(i).getMarker() != null ? this.items.get(i).getMarker().getPrice() :
+                    this.items.get(i).getSkin().getPrice();
             // Matches prices above the stored coin balance up to the new one. Example: stored 50,
             // new 80; prices 60 and 80 match, 40 and 90 do not.
             if (price <= newBalance && price > ActivityTypes.Balance.getCoins()) {

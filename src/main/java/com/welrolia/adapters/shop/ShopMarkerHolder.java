@@ -39,10 +39,10 @@ public class ShopMarkerHolder extends ShopItemHolder {
     public void bind(MissionReward item) {
         super.bind(item);
         text.setText(String.valueOf(item.getAmount()));
-        image.setImageDrawable(context.getResources().getDrawable(item.getLevel().getIconRes()));
-        price.setText(String.valueOf(item.getLevel().getPrice()));
+        image.setImageDrawable(context.getResources().getDrawable(item.getMarker().getIconRes()));
+        price.setText(String.valueOf(item.getMarker().getPrice()));
 
-        if (item.getLevel().isHalloween()) {
+        if (item.getMarker().isHalloween()) {
             coin.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_halloween_coin));
         } else {
             // coin icon for regular items
@@ -51,9 +51,9 @@ public class ShopMarkerHolder extends ShopItemHolder {
 
         // Halloween items are paid in event coins, others in regular coins; an affordable card
         // gets the matching colour, an unaffordable one grey.
-        if (ActivityTypes.Balance.getCoins() >= item.getLevel().getPrice() && !item.getLevel().isHalloween()) {
+        if (ActivityTypes.Balance.getCoins() >= item.getMarker().getPrice() && !item.getMarker().isHalloween()) {
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-        } else if (ActivityTypes.Balance.getEventCoins() >= item.getLevel().getPrice() && item.getLevel().isHalloween()) {
+        } else if (ActivityTypes.Balance.getEventCoins() >= item.getMarker().getPrice() && item.getMarker().isHalloween()) {
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.eventColor));
         } else {
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.disableIconGrey));

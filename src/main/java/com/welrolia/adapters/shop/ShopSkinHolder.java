@@ -38,11 +38,11 @@ public class ShopSkinHolder extends ShopItemHolder {
     @Override
     public void bind(MissionReward item) {
         super.bind(item);
-        image.setImageDrawable(context.getResources().getDrawable(item.getEvent().getIconRes()));
-        title.setText(item.getEvent().getTitle());
+        image.setImageDrawable(context.getResources().getDrawable(item.getSkin().getIconRes()));
+        title.setText(item.getSkin().getTitle());
 
         // Skins are only paid in regular coins, so event coins are never checked here.
-        if (ActivityTypes.Balance.getCoins() >= item.getEvent().getPrice())
+        if (ActivityTypes.Balance.getCoins() >= item.getSkin().getPrice())
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         else
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.disableIconGrey));
@@ -59,7 +59,7 @@ public class ShopSkinHolder extends ShopItemHolder {
             boughtCheck.setVisibility(View.GONE);
             cardView.setVisibility(View.VISIBLE);
             price.setVisibility(View.VISIBLE);
-            price.setText(String.valueOf(item.getEvent().getPrice()));
+            price.setText(String.valueOf(item.getSkin().getPrice()));
         }
 
         // Cleared before animating so the check mark pulses once per purchase.

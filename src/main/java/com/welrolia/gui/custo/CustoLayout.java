@@ -355,9 +355,9 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
             boolean found = false;
 
             for (MapItem mapItem : markerItems) {
-                if (mapItem.getPlace() == shopPurchaseEvent.getMarker()) {
+                if (mapItem.getMarker() == shopPurchaseEvent.getMarker()) {
                     mapItem.setNumber(mapItem.getNumber()+1);
-                    mapItem.setPriority(mapItem.getPriority()+1);
+                    mapItem.setTotal(mapItem.getTotal()+1);
                     found = true;
                     break;
                 }
@@ -421,8 +421,8 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
     public void onSkinChanged(MapItem selectedItem) {
 
         // Items without a skin id are ignored.
-        if (selectedItem.getSkinId() != null) {
-            listener.onMarkerDelete(selectedItem.getSkinId());
+        if (selectedItem.getMapStyle() != null) {
+            listener.onMarkerDelete(selectedItem.getMapStyle());
         }
     }
 

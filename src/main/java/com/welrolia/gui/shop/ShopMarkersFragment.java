@@ -39,7 +39,7 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
 
     @Override
     public void onPurchased(MissionReward mReward, boolean halloween) {
-        EventBus.getDefault().post(new ShopPurchaseEvent(mReward.getLevel(), halloween));
+        EventBus.getDefault().post(new ShopPurchaseEvent(mReward.getMarker(), halloween));
     }
 
 
@@ -88,7 +88,7 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
 
     @Override
     public void onBuyConfirmed(MissionReward mReward, ConfirmBuyDialog dialog) {
-        ((ShopActions)getActivity()).onPurchaseFailed(mReward.getLevel(), dialog);
+        ((ShopActions)getActivity()).onPurchaseFailed(mReward.getMarker(), dialog);
     }
 
 }

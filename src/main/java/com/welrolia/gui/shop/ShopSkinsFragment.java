@@ -40,7 +40,7 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
 
     @Override
     public void onPurchased(MissionReward mReward, boolean halloween) {
-        EventBus.getDefault().post(new ShopPurchaseEvent(mReward.getEvent(), halloween));
+        EventBus.getDefault().post(new ShopPurchaseEvent(mReward.getSkin(), halloween));
     }
 
     @Override
@@ -95,6 +95,6 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
 
     @Override
     public void onBuyConfirmed(MissionReward mReward, ConfirmBuyDialog dialog) {
-        ((ShopActions)getActivity()).onConfirmPurchase(mReward.getEvent(), dialog);
+        ((ShopActions)getActivity()).onConfirmPurchase(mReward.getSkin(), dialog);
     }
 }

@@ -178,7 +178,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
     private void saveMarkers() {
         StringBuilder builder = new StringBuilder();
         for (TrackPoint marker : markers) {
-            builder.append(marker.getTimestamp()).append(';').append(marker.getLocation().name()).append(';')
+            builder.append(marker.getId()).append(';').append(marker.getMarkerType().name()).append(';')
                     .append(marker.getLatitude()).append(';').append(marker.getLongitude()).append('|');
         }
         getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("MARKERS", builder.toString()).apply();
@@ -187,7 +187,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
 
     private TrackPoint findMarker(Marker marker) {
         for (TrackPoint point : markers) {
-            if (marker.getTag() != null && point.getTimestamp() == (Long) marker.getTag()) {
+            if (marker.getTag() != null && point.getId() == (Long) marker.getTag()) {
                 return point;
             }
         }
@@ -198,7 +198,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
     public void onMarkerSelected(Marker marker) {
         TrackPoint point = findMarker(marker);
         if (point != null) {
-            ActivityTypes.progressTracker.decrement(point.getLocation());
+            ActivityTypes.progressTracker.decrement(point.getMarkerType());
             markers.remove(point);
             saveMarkers();
         }
@@ -239,7 +239,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
         TrackPoint point = findMarker(marker);
         if (point != null) {
             markers.remove(point);
-            type = point.getLocation();
+            type = point.getMarkerType();
         }
         if (type != null) {
             LatLng position = marker.a();
