@@ -7,7 +7,7 @@ public class WelroLiaApplication extends Application {
 
     private static WelroLiaApplication instance;
 
-    private static boolean enabled;
+    private static boolean activityResumed;
 
     public WelroLiaApplication() {
 
@@ -17,17 +17,17 @@ public class WelroLiaApplication extends Application {
     }
 
 
-    public static void resetEnabled() {
-        enabled = false;
+    public static void onActivityPaused() {
+        activityResumed = false;
     }
 
-    public static void enable() {
+    public static void onActivityResumed() {
 
-        enabled = true;
+        activityResumed = true;
     }
 
-    public static void disable() {
-        enabled = false;
+    public static void onActivityStopped() {
+        activityResumed = false;
     }
 
 
@@ -36,8 +36,8 @@ public class WelroLiaApplication extends Application {
         return instance;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isActivityResumed() {
+        return activityResumed;
     }
 
     @Override

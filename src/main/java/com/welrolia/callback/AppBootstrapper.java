@@ -9,7 +9,7 @@ import com.welrolia.model.ActivityRecord;
 import java.io.File;
 
 /**
- * Callbacks for startup, preferences, session events, errors and saved records.
+ * Callbacks for events, session updates, errors, preferences, GPX sharing and the premium notice.
  */
 public interface AppBootstrapper {
 
@@ -21,16 +21,16 @@ public interface AppBootstrapper {
 
     void loadPreferences(SharedPreferences prefs);
 
-    void initialize(Context context, File dataDir, ActivityRecord record, BaseActivity activity);
+    void shareGpx(Context context, File gpxFile, ActivityRecord record, BaseActivity activity);
 
     void onSessionStarted(BaseActivity activity, String name, long timestampMs);
 
-    void onReady(BaseActivity activity);
+    void onPremiumRequired(BaseActivity activity);
 
     /**
      * Called with the loaded activity model once data is available.
      */
     void onDataLoaded(d.a.a_2 activity);
 
-    void onRecordSaved(String path, String sport, String date);
+    void onEvent(String event, String param, String value);
 }

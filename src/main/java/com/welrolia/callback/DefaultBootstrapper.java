@@ -44,16 +44,16 @@ public class DefaultBootstrapper implements AppBootstrapper {
     }
 
     @Override
-    public void initialize(Context context, File dataDir, ActivityRecord record, BaseActivity activity) {
-        if (dataDir == null) {
-            onReady(activity);
+    public void shareGpx(Context context, File gpxFile, ActivityRecord record, BaseActivity activity) {
+        if (gpxFile == null) {
+            onPremiumRequired(activity);
             return;
         }
         Uri uri = FileProvider.getUriForFile(context,
-                context.getApplicationContext().getPackageName() + ".provider", dataDir);
+                context.getApplicationContext().getPackageName() + ".provider", gpxFile);
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
         builder.setType("application/gpx+xml");
-        builder.setSubject(record != null ? record.getName() : dataDir.getName());
+        builder.setSubject(record != null ? record.getName() : gpxFile.getName());
         builder.setStream(uri);
         activity.startActivity(builder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
@@ -64,7 +64,7 @@ public class DefaultBootstrapper implements AppBootstrapper {
     }
 
     @Override
-    public void onReady(BaseActivity activity) {
+    public void onPremiumRequired(BaseActivity activity) {
         activity.showMessage(R.string.premium_message);
     }
 
@@ -74,7 +74,7 @@ public class DefaultBootstrapper implements AppBootstrapper {
     }
 
     @Override
-    public void onRecordSaved(String path, String sport, String date) {
-        Log.i(TAG, path + " " + sport + " " + date);
+    public void onEvent(String event, String param, String value) {
+        Log.i(TAG, event + " " + param + " " + value);
     }
 }

@@ -5,17 +5,18 @@ import com.welrolia.util.ActivityTypes;
 import com.welrolia.gui.shop.ConfirmBuyDialog;
 
 /**
- * Shop dialog callbacks. Purchase outcomes are passed along with the ConfirmBuyDialog involved.
+ * Host callbacks for placed markers, the loaded map and shop purchases. A purchase is passed along
+ * with the ConfirmBuyDialog involved.
  */
 public interface ShopActions {
 
-    void onMarkerSelected(Marker marker);
+    void onMarkerRemoved(Marker marker);
 
-    void onPurchaseFailed(ActivityTypes.MarkerType type, ConfirmBuyDialog dialog);
+    void onMarkerBought(ActivityTypes.MarkerType type, ConfirmBuyDialog dialog);
 
-    void onCancel();
+    void onMapLoaded();
 
-    void onConfirmPurchase(ActivityTypes.SkinType type, ConfirmBuyDialog dialog);
+    void onSkinBought(ActivityTypes.SkinType type, ConfirmBuyDialog dialog);
 
-    void onMarkerDetails(Marker marker, ActivityTypes.MarkerType type);
+    void onMarkerPlaced(Marker marker, ActivityTypes.MarkerType type);
 }

@@ -96,21 +96,21 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        WelroLiaApplication.resetEnabled();
+        WelroLiaApplication.onActivityPaused();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with resetEnabled() in onPause and disable() in onStop.
-        WelroLiaApplication.enable();
+        // Paired with onActivityPaused() in onPause and onActivityStopped() in onStop.
+        WelroLiaApplication.onActivityResumed();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        WelroLiaApplication.disable();
+        WelroLiaApplication.onActivityStopped();
         // Ensures a loading dialog does not stay up once the activity is no longer visible.
         dismissLoadingDialog();
     }

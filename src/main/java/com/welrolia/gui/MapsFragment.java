@@ -519,9 +519,9 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onMarkerDelete(int level) {
+    public void onSkinSelected(int mapStyle) {
         analytics.onMessage(MARKER_DELETED);
-        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), level));
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), mapStyle));
     }
 
     @Override
@@ -546,7 +546,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                             (int) motionEvent.getY() - 80)), item.getIconRes());
                     marker.setTag(nextMarkerId++);
                     ActivityTypes.progressTracker.increment(item.getMarker());
-                    ((ShopActions) getActivity()).onMarkerDetails(marker, item.getMarker());
+                    ((ShopActions) getActivity()).onMarkerPlaced(marker, item.getMarker());
                     // The tutorial key is written once shown. onMapReady only checks whether the
                     // key exists, so the stored false value is never read.
                     if (showMarkerTutorial) {
@@ -575,7 +575,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void shareGpx(File newFile) {
-        analytics.initialize(getContext(), newFile, selectedActivity, (BaseActivity) getActivity());
+        analytics.shareGpx(getContext(), newFile, selectedActivity, (BaseActivity) getActivity());
     }
 
     @Override
@@ -636,7 +636,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             onSearchTextChanged();
         } else {
             analytics.onMessage(FILTERING_DISABLED);
-            analytics.onReady((BaseActivity) getActivity());
+            analytics.onPremiumRequired((BaseActivity) getActivity());
         }
     }
 
@@ -710,7 +710,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onPanelClosed() {
+    public void requestStoragePermission() {
         // Request code 1 is matched in onRequestPermissionsResult to refresh the profile dialog.
         requestPermissions(
             new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -764,7 +764,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onPanelOpened() {
+    public void expandPanel() {
         // Only a fully collapsed panel (offset 0) is forced open.
         if (slidingUpPanelLayout.getSlideOffset() == 0) {
             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -885,7 +885,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void requestGpxPermission() {
+    public void onNoNetwork() {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showNoInternetDialog();
         }
@@ -1112,7 +1112,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 .getInt("CURRENT_SKIN", 0);
             ActivityTypes.SkinType skin = ActivityTypes.SkinType.fromId(skinId);
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), skin.getMapStyle()));
-            analytics.onRecordSaved(MARKER_SKIN, "content_type", skin.name());
+            analytics.onEvent(MARKER_SKIN, "content_type", skin.name());
         }
 
         googleMap.e().a(false);
@@ -1130,11 +1130,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             @Override
             public void a(Marker m) {
                 // The marker's x position compared with custoLayout's current width chooses the
-                // branch: inside that width selects the marker, outside opens its details.
+                // branch: inside that width removes the marker, outside records its new position.
                 if (googleMap.d().b(m.a()).x
                     < custoLayout.getCurrentWidth()) {
                     custoLayout.exitDeleteMode();
-                    ((ShopActions) getActivity()).onMarkerSelected(m);
+                    ((ShopActions) getActivity()).onMarkerRemoved(m);
                     m.c();
                     analytics.onMessage(MARKER_SELECTED);
 
@@ -1148,7 +1148,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                             R.string.confirm_dialog_ok, R.drawable.ic_info, false).show();
                     }
                 } else {
-                    ((ShopActions) getActivity()).onMarkerDetails(m, null);
+                    ((ShopActions) getActivity()).onMarkerPlaced(m, null);
                     analytics.onMessage(MARKER_OPENED);
                 }
             }
@@ -1177,7 +1177,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
         requestLocationPermission(LocationHelper.moveToLastLocationZoomed(getContext(), googleMap));
         if (getActivity() != null) {
-            ((ShopActions) getActivity()).onCancel();
+            ((ShopActions) getActivity()).onMapLoaded();
         }
         if (getContext() != null) {
             SharedPreferences prefs =

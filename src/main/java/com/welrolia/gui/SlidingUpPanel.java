@@ -279,7 +279,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     @Override
     public void onClick(View v) {
         // A tap anywhere on the scroll content asks the host to open the panel.
-        callback.onPanelOpened();
+        callback.expandPanel();
     }
 
     @OnClick(R.id.sliding_up_panel_button_share_activity)
@@ -296,7 +296,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
             return;
         }
         // With a network, the high-res streams are fetched and turned into a GPX file in the cache
-        // dir, then shared. Without one, the host is asked via requestGpxPermission.
+        // dir, then shared. Without one, the host is told via onNoNetwork.
         if (NetworkHelper.isNetworkAvailable(context)) {
             gpxPending = true;
             loadingDialog = callback.createLoadingDialog();
@@ -369,7 +369,7 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
                         Toast.makeText(context, R.string.generic_error_popup_text, Toast.LENGTH_LONG).show();
                     });
         } else {
-            callback.requestGpxPermission();
+            callback.onNoNetwork();
         }
     }
 
@@ -443,37 +443,37 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
     @Override
     public void prepare() {
         // The profile dialog callbacks log analytics events tagged with the sport type name.
-        firebaseInterface.onRecordSaved(ActivityTypes.PROFILE_PREPARED, "type", activity.getSportType().getName());
+        firebaseInterface.onEvent(ActivityTypes.PROFILE_PREPARED, "type", activity.getSportType().getName());
     }
 
     @Override
     public void requestStoragePermission() {
-        // The host closes the panel when the dialog asks for storage permission.
-        callback.onPanelClosed();
+        // The host asks for the storage permission when the dialog needs it.
+        callback.requestStoragePermission();
     }
 
     @Override
     public void share(Bitmap bitmap) {
-        firebaseInterface.onRecordSaved(ActivityTypes.PROFILE_SHARED, "type", activity.getSportType().getName());
+        firebaseInterface.onEvent(ActivityTypes.PROFILE_SHARED, "type", activity.getSportType().getName());
         callback.shareImage(bitmap);
     }
 
     @Override
     public void reset() {
-        firebaseInterface.onRecordSaved(ActivityTypes.PROFILE_RESET, "type", activity.getSportType().getName());
+        firebaseInterface.onEvent(ActivityTypes.PROFILE_RESET, "type", activity.getSportType().getName());
     }
 
     /**
      * Host interface for every action the panel cannot perform itself.
      */
     public interface SlidingPanelCallback {
-        void onPanelClosed();
+        void requestStoragePermission();
         void shareImage(Bitmap bitmap);
         void shareSummary();
-        void onPanelOpened();
+        void expandPanel();
         void shareActivity(long activityId);
         void shareGpx(File gpxFile);
-        void requestGpxPermission();
+        void onNoNetwork();
         void showPhotos(List<o> photos, int position, ActivityRecord activityRecord);
         void requestProfile();
         void onStreamsReady();

@@ -45,7 +45,7 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
     }
 
     public interface CustoListener {
-        void onMarkerDelete(int id);
+        void onSkinSelected(int mapStyle);
 
         boolean onMarkerTouch(MapItem mapItem, MotionEvent motionEvent);
     }
@@ -422,7 +422,7 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
 
         // Items without a skin id are ignored.
         if (selectedItem.getMapStyle() != null) {
-            listener.onMarkerDelete(selectedItem.getMapStyle());
+            listener.onSkinSelected(selectedItem.getMapStyle());
         }
     }
 

@@ -88,7 +88,7 @@ public class ShopMarkersFragment extends Fragment implements ShopAdapter.ShopAda
 
     @Override
     public void onBuyConfirmed(MissionReward mReward, ConfirmBuyDialog dialog) {
-        ((ShopActions)getActivity()).onPurchaseFailed(mReward.getMarker(), dialog);
+        ((ShopActions)getActivity()).onMarkerBought(mReward.getMarker(), dialog);
     }
 
 }

@@ -95,6 +95,6 @@ public class ShopSkinsFragment extends Fragment implements ShopAdapter.ShopAdapt
 
     @Override
     public void onBuyConfirmed(MissionReward mReward, ConfirmBuyDialog dialog) {
-        ((ShopActions)getActivity()).onConfirmPurchase(mReward.getSkin(), dialog);
+        ((ShopActions)getActivity()).onSkinBought(mReward.getSkin(), dialog);
     }
 }

@@ -195,7 +195,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
     }
 
     @Override
-    public void onMarkerSelected(Marker marker) {
+    public void onMarkerRemoved(Marker marker) {
         TrackPoint point = findMarker(marker);
         if (point != null) {
             ActivityTypes.progressTracker.decrement(point.getMarkerType());
@@ -205,7 +205,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
     }
 
     @Override
-    public void onPurchaseFailed(ActivityTypes.MarkerType type, ConfirmBuyDialog dialog) {
+    public void onMarkerBought(ActivityTypes.MarkerType type, ConfirmBuyDialog dialog) {
         if (type.isHalloween()) {
             ActivityTypes.Balance.setEventCoins(ActivityTypes.Balance.getEventCoins() - type.getPrice());
         } else {
@@ -218,12 +218,12 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
     }
 
     @Override
-    public void onCancel() {
+    public void onMapLoaded() {
         loadActivities();
     }
 
     @Override
-    public void onConfirmPurchase(ActivityTypes.SkinType type, ConfirmBuyDialog dialog) {
+    public void onSkinBought(ActivityTypes.SkinType type, ConfirmBuyDialog dialog) {
         ActivityTypes.Balance.setCoins(ActivityTypes.Balance.getCoins() - type.getPrice());
         ActivityTypes.progressTracker.getEventFlags().put(type, true);
         ActivityTypes.saveProgress(this);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
      * position.
      */
     @Override
-    public void onMarkerDetails(Marker marker, ActivityTypes.MarkerType type) {
+    public void onMarkerPlaced(Marker marker, ActivityTypes.MarkerType type) {
         TrackPoint point = findMarker(marker);
         if (point != null) {
             markers.remove(point);
