@@ -72,8 +72,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInsanceState) {
-        super.onCreate(savedInsanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Catches the NullPointerException raised when the theme gives this activity no support
         // action bar.
         try {
@@ -150,9 +150,9 @@ public class BaseActivity extends AppCompatActivity {
                 R.drawable.ic_wifi, true).show();
     }
 
-    public void showMessage(int message) {
+    public void showMessage(int messageRes) {
         new ConfirmDialog(this,
-                getString(message),
+                getString(messageRes),
                 R.string.confirm_dialog_ok,
                 R.drawable.ic_wifi, true).show();
     }
@@ -166,24 +166,24 @@ public class BaseActivity extends AppCompatActivity {
     public void setContentView(int layoutResID) {
 
 
-        View constraintLayout = LayoutInflater.from(this).inflate(R.layout.activity_base, null);
-        ConstraintLayout constraintView =
-                constraintLayout.findViewById(R.id.base_activity_cl);
+        View baseView = LayoutInflater.from(this).inflate(R.layout.activity_base, null);
+        ConstraintLayout baseLayout =
+                baseView.findViewById(R.id.base_activity_cl);
         FrameLayout frameLayout =
-                constraintLayout.findViewById(R.id.base_activity_layout_container);
-        progressBar = constraintLayout.findViewById(R.id.base_activity_loader);
+                baseView.findViewById(R.id.base_activity_layout_container);
+        progressBar = baseView.findViewById(R.id.base_activity_loader);
         // attachToRoot is true, so the screen's layout becomes a child of the frame container.
         LayoutInflater.from(this).inflate(layoutResID, frameLayout, true);
-        super.setContentView(constraintView);
+        super.setContentView(baseLayout);
     }
 
     /**
-     * If a dialog is already showing, it is returned unchanged and the new title, text, listener
+     * If a dialog is already showing, it is returned unchanged and the new text, icon, listener
      * and flags are ignored.
      */
-    public LoadingDialog showLoadingDialog(int titleRes, int textRes, LoadingDialog.CancelListener listener, LoadingDialog.CancelAction cancelAction, boolean isTransparent) {
+    public LoadingDialog showLoadingDialog(int textRes, int iconRes, LoadingDialog.CancelListener listener, LoadingDialog.CancelAction cancelAction, boolean showProgress) {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = new LoadingDialog(this, titleRes, textRes, listener, cancelAction, isTransparent);
+            loadingDialog = new LoadingDialog(this, textRes, iconRes, listener, cancelAction, showProgress);
             loadingDialog.show();
         }
         return loadingDialog;
@@ -191,13 +191,13 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Updates the text in place when a dialog is showing. Otherwise it shows a new dialog built
-     * from only the title and text, without a cancel listener or cancel action.
+     * from only the text and icon, without a cancel listener or cancel action.
      */
-    public void updateLoadingDialog(int titleRes, int textRes) {
+    public void updateLoadingDialog(int textRes, int iconRes) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.updateContent(titleRes, textRes);
+            loadingDialog.updateContent(textRes, iconRes);
         } else {
-            loadingDialog = new LoadingDialog(this, titleRes, textRes);
+            loadingDialog = new LoadingDialog(this, textRes, iconRes);
             loadingDialog.show();
         }
     }

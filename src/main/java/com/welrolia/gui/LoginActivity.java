@@ -78,16 +78,16 @@ public abstract class LoginActivity extends BaseMapActivity {
         // The two spans cover the last 34 characters of the terms text for French and the last 20
         // for other languages, so these counts must match the translated strings. For example, 100
         // English characters give a span from 80 to 100.
-        int unbifurcated = Locale.getDefault().getLanguage().equalsIgnoreCase("FR") ? 34 : 20;
+        int linkLength = Locale.getDefault().getLanguage().equalsIgnoreCase("FR") ? 34 : 20;
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark));
 
         // INCLUSIVE_EXCLUSIVE makes text inserted at the span start join the span, while text
         // inserted at the end does not.
-        str.setSpan(clickable, str.toString().length() - unbifurcated, str.toString().length(),
+        str.setSpan(clickable, str.toString().length() - linkLength, str.toString().length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        str.setSpan(colorSpan, str.toString().length() - unbifurcated, str.toString().length(),
+        str.setSpan(colorSpan, str.toString().length() - linkLength, str.toString().length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         termsText.setText(str);

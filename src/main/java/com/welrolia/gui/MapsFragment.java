@@ -157,11 +157,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     private ActivityRecord selectedActivity;
     private Polyline selectedPolyline;
     /**
-     * The naming is inverted: while true, text changes trigger a search; when false, the next text
-     * change is swallowed and the flag goes back to true. Set it to false just before a change
+     * While true, text changes trigger a search; when false, the next text change is swallowed and
+     * the flag goes back to true. Set it to false just before a change
      * made by code.
      */
-    private boolean suppressTextChange = true;
+    private boolean searchOnTextChange = true;
     private String lastQuery;
     private boolean searchCleared = false;
     private boolean searching = false;
@@ -177,9 +177,10 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      */
     private int retryCount = 0;
     /**
-     * Only results whose second value is above this are applied; stored mod 1000.
+     * Only results whose request id (their second value) is above this are applied; stored mod
+     * 1000.
      */
-    private int lastResultCount = 0;
+    private int lastRequestId = 0;
     /**
      * Cycles 1..99 then 0, and is passed to PlaceSearch with each real search.
      */
@@ -188,12 +189,12 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     private boolean photosLoaded = false;
     private String shareText;
     /**
-     * Next tag for a dropped marker. drawTerrainMarkers raises it past every tag already loaded so
+     * Next tag for a dropped marker. drawPlacedMarkers raises it past every tag already loaded so
      * new tags do not collide.
      */
     private long nextMarkerId = 1;
-    private List<TrackPoint> terrainMarkers;
-    private boolean showMarkerTutorial = false;
+    private List<TrackPoint> placedMarkers;
+    private boolean showMarkerTutorial2 = false;
     private boolean showMarkerTutorial3 = false;
     /**
      * Remembers an initCustoLayout call made before the view exists, so onCreateView can replay
@@ -259,22 +260,22 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                         searchCounter, analytics)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(listIntegerPair -> {
+                        .subscribe(resultsAndRequestId -> {
                             // A result that fails this check is dropped and leaves searching set,
                             // so later requests are deferred until the third retry forces a
                             // search.
-                            if (listIntegerPair.second > lastResultCount) {
-                                lastResultCount = listIntegerPair.second % 1000;
+                            if (resultsAndRequestId.second > lastRequestId) {
+                                lastRequestId = resultsAndRequestId.second % 1000;
                                 // If the box was emptied while the search ran, the results are not
                                 // shown.
                                 if (!searchCleared) {
                                     // On confirm, the first hit is selected directly instead of
                                     // listing suggestions; an empty hit list falls through to the
                                     // suggestion update.
-                                    if (firstSelect && !listIntegerPair.first.isEmpty()) {
-                                        selectSearchResult(listIntegerPair.first.get(0));
+                                    if (firstSelect && !resultsAndRequestId.first.isEmpty()) {
+                                        selectSearchResult(resultsAndRequestId.first.get(0));
                                     } else if (searchBar.hasFocus()) {
-                                        searchBar.updateSuggestions(listIntegerPair.first, true, true);
+                                        searchBar.updateSuggestions(resultsAndRequestId.first, true, true);
                                     }
                                 }
                                 searching = false;
@@ -359,11 +360,11 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Clearing suppressTextChange before setText makes the watcher ignore this change, so filling
+     * Clearing searchOnTextChange before setText makes the watcher ignore this change, so filling
      * the box from code does not start a search.
      */
     private void setSearchText(final String text) {
-        suppressTextChange = false;
+        searchOnTextChange = false;
         searchBar.hideSuggestionsList();
         constraintLayout.requestFocus();
         searchBar.setText(text);
@@ -464,7 +465,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     private void onSearchTextChanged() {
-        if (suppressTextChange) {
+        if (searchOnTextChange) {
             if (searchBar.getText().isEmpty()) {
                 searchCleared = true;
                 searchBar.showLastSuggestions();
@@ -473,7 +474,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 performSearch(searchBar.getText(), false);
             }
         } else {
-            suppressTextChange = true;
+            searchOnTextChange = true;
         }
     }
 
@@ -549,8 +550,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     ((ShopActions) getActivity()).onMarkerPlaced(marker, item.getMarker());
                     // The tutorial key is written once shown. onMapReady only checks whether the
                     // key exists, so the stored false value is never read.
-                    if (showMarkerTutorial) {
-                        showMarkerTutorial = false;
+                    if (showMarkerTutorial2) {
+                        showMarkerTutorial2 = false;
                         SharedPreferences.Editor editor =
                             getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("MARKER_TUTO2", false);
@@ -589,7 +590,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      * clear a selection, and only then let custoLayout close its panel.
      */
     @Override
-    public boolean isSelectionMode() {
+    public boolean handleBackPressed() {
         if (searchBar.isSuggestionsVisible()) {
             searchBar.hideSuggestionsList();
             constraintLayout.requestFocus();
@@ -631,7 +632,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     public void onCitiesToggled() {
         if (ActivityTypes.isPremium()) {
             analytics.onMessage(FILTERING_ENABLED);
-            // Goes through the same path as typing, so a pending suppressTextChange still swallows
+            // Goes through the same path as typing, so a cleared searchOnTextChange still swallows
             // this call.
             onSearchTextChanged();
         } else {
@@ -668,9 +669,9 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      * If the map is not ready yet, the markers are drawn later by onMapReady.
      */
     public void setMarkers(List<TrackPoint> markers) {
-        this.terrainMarkers = markers;
+        this.placedMarkers = markers;
         if (this.googleMap != null) {
-            drawTerrainMarkers();
+            drawPlacedMarkers();
         }
     }
 
@@ -1186,13 +1187,13 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             // A missing key means the tutorial was never shown; onMarkerTouch writes the key after
             // showing it.
             if (!prefs.contains("MARKER_TUTO2")) {
-                showMarkerTutorial = true;
+                showMarkerTutorial2 = true;
             }
             if (!prefs.contains("MARKER_TUTO3")) {
                 showMarkerTutorial3 = true;
             }
         }
-        drawTerrainMarkers();
+        drawPlacedMarkers();
         custoLayout.setOnCustoListener(this);
         enableMyLocation();
     }
@@ -1213,12 +1214,12 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             case CustomMaterialSearchBar.BUTTON_CLEAR:
                 // Only when the box is not focused is the next text change suppressed.
                 if (!searchBar.hasFocus()) {
-                    suppressTextChange = false;
+                    searchOnTextChange = false;
                 }
                 deselectActivity();
                 break;
             case CustomMaterialSearchBar.BUTTON_CLEAR_SELECTION:
-                suppressTextChange = false;
+                searchOnTextChange = false;
                 deselectActivity();
                 constraintLayout.requestFocus();
                 break;
@@ -1232,21 +1233,21 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             performSearch(text.toString(), true);
         } else {
             constraintLayout.requestFocus();
-            suppressTextChange = false;
+            searchOnTextChange = false;
             if (getActivity() != null) {
                 ((BaseActivity) getActivity()).hideKeyboard();
             }
         }
     }
 
-    public void drawTerrainMarkers() {
+    public void drawPlacedMarkers() {
         // The tracker's layout is set once, the first time markers are drawn with a tracker
         // present.
         if (ActivityTypes.progressTracker != null && ActivityTypes.progressTracker.getLayout() == null) {
             ActivityTypes.progressTracker.setLayout(custoLayout);
         }
-        if (terrainMarkers != null) {
-            for (TrackPoint marker : terrainMarkers) {
+        if (placedMarkers != null) {
+            for (TrackPoint marker : placedMarkers) {
                 Marker googleMarker =
                     addMarker(new LatLng(marker.getLatitude(), marker.getLongitude()),
                         marker.getMarkerType().getIconRes());

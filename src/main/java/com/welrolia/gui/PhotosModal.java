@@ -44,7 +44,7 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPa
 
     private int initialPosition;
 
-    private ActivityRecord terrain;
+    private ActivityRecord activity;
 
     /**
      * The system recreates the modal through this one, for example after a restore; onCreate then
@@ -53,14 +53,14 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPa
     public PhotosModal() {
     }
 
-    public PhotosModal(List<o> photos, int initialPosition, ActivityRecord terrain) {
+    public PhotosModal(List<o> photos, int initialPosition, ActivityRecord activity) {
         this.photos = photos;
         this.initialPosition = initialPosition;
-        this.terrain = terrain;
+        this.activity = activity;
         Bundle arguments = new Bundle();
         arguments.putSerializable("photos", new ArrayList<>(photos));
         arguments.putInt("initialPosition", initialPosition);
-        arguments.putSerializable("terrain", terrain);
+        arguments.putSerializable("terrain", activity);
         setArguments(arguments);
     }
 
@@ -69,7 +69,7 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPa
         super.onCreate(savedInstanceState);
         photos = (List<o>) getArguments().getSerializable("photos");
         initialPosition = getArguments().getInt("initialPosition");
-        terrain = (ActivityRecord) getArguments().getSerializable("terrain");
+        activity = (ActivityRecord) getArguments().getSerializable("terrain");
     }
 
 
@@ -79,15 +79,15 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPa
 
         // The bound views are only set after super.onCreateView, so they are used below it.
         PhotosPageAdapter adapter = new PhotosPageAdapter(this, false);
-        adapter.setPhotos(photos, terrain);
+        adapter.setPhotos(photos, activity);
         viewPager.setAdapter(adapter);
         // The adapter must be set before the current item, otherwise the position has no pages to
         // select.
         viewPager.setCurrentItem(initialPosition);
 
-        title.setText(terrain.getName());
-        circleIcon.setColorFilter(terrain.getSportType().getColor().intValue(), PorterDuff.Mode.SRC_IN);
-        typeIcon.setImageDrawable(getResources().getDrawable(terrain.getSportType().getIconRes().intValue()));
+        title.setText(activity.getName());
+        circleIcon.setColorFilter(activity.getSportType().getColor().intValue(), PorterDuff.Mode.SRC_IN);
+        typeIcon.setImageDrawable(getResources().getDrawable(activity.getSportType().getIconRes().intValue()));
 
         return v;
     }
@@ -107,7 +107,7 @@ public class PhotosModal extends BaseModal implements PhotosPageAdapter.PhotosPa
 
     @Override
     protected int getTitleResId() {
-        // 0 leaves the shared header title unset. This layout shows the terrain name in its own
+        // 0 leaves the shared header title unset. This layout shows the activity name in its own
         // title view.
         return 0;
     }

@@ -1,8 +1,8 @@
 package com.welrolia.gui;
 
 /**
- * Reports whether the implementer is currently in selection mode.
+ * Lets the implementer consume a back press: true when it did.
  */
 public interface Selectable {
-    boolean isSelectionMode();
+    boolean handleBackPressed();
 }

@@ -12,21 +12,21 @@ import com.welrolia.R;
  * detected here.
  */
 public class TermsModal_ViewBinding extends BaseModal_ViewBinding {
-  private TermsModal target7;
+  private TermsModal target;
 
   public TermsModal_ViewBinding(TermsModal target, View source) {
     super(target, source);
 
-    this.target7 = target;
+    this.target = target;
 
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override
   public void unbind() {
-    TermsModal target = this.target7;
+    TermsModal target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target7 = null;
+    this.target = null;
 
     target.webview = null;
 

@@ -44,22 +44,22 @@ public class CustoAdapter extends RecyclerView.Adapter<CustoHolder>
     }
 
     @Override
-    public void onBindViewHolder(CustoHolder custoHolder, int i) {
-        custoHolder.bind(items.get(i));
+    public void onBindViewHolder(CustoHolder holder, int position) {
+        holder.bind(items.get(position));
     }
 
     @Override
-    public CustoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is the MarkerType ordinal from getItemViewType(). Any type other than MARKER
         // or SKIN gets the help layout.
-        if (i == MapItem.MarkerType.MARKER.ordinal()) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.marker_item, viewGroup, false);
+        if (viewType == MapItem.MarkerType.MARKER.ordinal()) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.marker_item, parent, false);
             return new CustoMarkerHolder(view, this);
-        } else if (i == MapItem.MarkerType.SKIN.ordinal()) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.skin_item, viewGroup, false);
+        } else if (viewType == MapItem.MarkerType.SKIN.ordinal()) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.skin_item, parent, false);
             return new CustoSkinsHolder(view, this);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.help_item, viewGroup, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.help_item, parent, false);
             return new CustoHelpHolder(view, this);
         }
     }

@@ -18,7 +18,7 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
      * The handler acts only while this is true. It is true at all times except during the
      * setChecked call in bind.
      */
-    private boolean suppressListener;
+    private boolean listenerEnabled;
 
     @BindView(R.id.search_bar_item_switch) protected Switch citiesSwitch;
     @BindView(R.id.search_bar_item_switch_crown) protected ImageView crown;
@@ -27,7 +27,7 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
 
     public SuggestionSwitchHolder(View itemView, ClickListener listener) {
         super(itemView, listener);
-        suppressListener = true;
+        listenerEnabled = true;
         this.listener = listener;
     }
 
@@ -36,11 +36,11 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
         super.bind(searchResult);
         SharedPreferences preferences = context.getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE);
         // Ignore the change callback while the state is set from code
-        suppressListener = false;
+        listenerEnabled = false;
         // The switch shows on only for premium users whose stored SEARCH_FOR_CITIES is true; every
         // other case shows it off.
         citiesSwitch.setChecked(ActivityTypes.isPremium() && preferences.getBoolean("SEARCH_FOR_CITIES", false));
-        suppressListener = true;
+        listenerEnabled = true;
         if (!ActivityTypes.isPremium()) {
             crown.setVisibility(View.VISIBLE);
         }
@@ -50,7 +50,7 @@ public class SuggestionSwitchHolder extends SuggestionHolder {
     public void onSwitchClicked() {
         // Skipped for the setChecked in bind, so binding neither writes the preference nor
         // notifies the listener.
-        if (suppressListener) {
+        if (listenerEnabled) {
             // Non-premium users cannot turn the switch on: it is reset to off and nothing is
             // stored.
             if (!ActivityTypes.isPremium()) {

@@ -85,19 +85,19 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopItemHolder> implements
     }
 
     @Override
-    public void onCoinsChanged(int newBalance, boolean isHalloween) {
+    public void onCoinsChanged(int previousBalance, boolean isHalloween) {
         // Counts the purchase on the bought row and flags it so its holder pulses once on next
         // bind.
         this.items.get(selectedPosition).setAmount(this.items.get(selectedPosition).getAmount() + 1);
         this.items.get(selectedPosition).setFlagged(true);
 
-        // Update items priced above the stored coin balance and at most the new balance
+        // Update items priced above the current coin balance and at most the previous balance
         for (int i = 0; i < this.items.size(); i++) {
             int price = this.items.get(i).getMarker() != null ? this.items.get(i).getMarker().getPrice() :
                     this.items.get(i).getSkin().getPrice();
-            // Matches prices above the stored coin balance up to the new one. Example: stored 50,
-            // new 80; prices 60 and 80 match, 40 and 90 do not.
-            if (price <= newBalance && price > ActivityTypes.Balance.getCoins()) {
+            // Matches prices above the current coin balance up to the previous one. Example: now 50,
+            // before 80; prices 60 and 80 match, 40 and 90 do not.
+            if (price <= previousBalance && price > ActivityTypes.Balance.getCoins()) {
                 this.notifyItemChanged(i);
             }
         }

@@ -14,7 +14,7 @@ public class ConfirmDialog_ViewBinding extends BaseDialog_ViewBinding {
    * The parent's target field is private, so this class keeps its own reference to clear on
    * unbind.
    */
-  private ConfirmDialog target8;
+  private ConfirmDialog target;
 
   private View leftButtonView;
 
@@ -23,7 +23,7 @@ public class ConfirmDialog_ViewBinding extends BaseDialog_ViewBinding {
   public ConfirmDialog_ViewBinding(final ConfirmDialog target, View source) {
     super(target, source);
 
-    this.target8 = target;
+    this.target = target;
 
     View view;
     target.headerView = Utils.findRequiredView(source, R.id.confirm_dialog_header_view, "field 'headerView'");
@@ -52,9 +52,9 @@ public class ConfirmDialog_ViewBinding extends BaseDialog_ViewBinding {
 
   @Override
   public void unbind() {
-    ConfirmDialog target = this.target8;
+    ConfirmDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target8 = null;
+    this.target = null;
 
     target.headerView = null;
     target.roundIcon = null;

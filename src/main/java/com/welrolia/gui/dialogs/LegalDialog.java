@@ -72,7 +72,7 @@ public class LegalDialog extends BaseDialog {
                     getContext().getResources().getString(R.string.login_terms_text));
 
             ClickableSpan clickableSpan = new ClickableSpan() {
-                public void onClick(View textView) {
+                public void onClick(View widget) {
                     if (System.currentTimeMillis() - lastClickTime > 3000) {
                         listener.onTermsClicked();
 
@@ -88,19 +88,19 @@ public class LegalDialog extends BaseDialog {
             };
 
             // getLanguage returns a lowercase code, hence the case-insensitive compare. The link
-            // covers the last offset characters. For example, a 100-character string with offset
-            // 20 gives the span 80..100. The string must be at least offset characters long, or
-            // setSpan throws.
-            int offset = Locale.getDefault().getLanguage().equalsIgnoreCase(
+            // covers the last linkLength characters. For example, a 100-character string with
+            // linkLength 20 gives the span 80..100. The string must be at least linkLength
+            // characters long, or setSpan throws.
+            int linkLength = Locale.getDefault().getLanguage().equalsIgnoreCase(
                     "FR") ? 34 : 20;
 
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
                     getContext().getResources().getColor(R.color.colorPrimaryDark));
             spannableString.setSpan(
-                    clickableSpan, spannableString.toString().length() - offset,
+                    clickableSpan, spannableString.toString().length() - linkLength,
                     spannableString.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    foregroundColorSpan, spannableString.toString().length() - offset,
+                    foregroundColorSpan, spannableString.toString().length() - linkLength,
                     spannableString.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             termsText.setText(spannableString);
@@ -135,7 +135,7 @@ public class LegalDialog extends BaseDialog {
             }
 
             clickableSpan = new ClickableSpan() {
-                public void onClick(View textView) {
+                public void onClick(View widget) {
                     if (System.currentTimeMillis() - lastClickTime > 3000) {
                         listener.onPrivacyClicked();
 
@@ -168,7 +168,7 @@ public class LegalDialog extends BaseDialog {
             }
 
             clickableSpan = new ClickableSpan() {
-                public void onClick(View textView) {
+                public void onClick(View widget) {
                     if (System.currentTimeMillis() - lastClickTime > 3000) {
                         listener.onTermsClicked();
 
@@ -195,8 +195,8 @@ public class LegalDialog extends BaseDialog {
                 start = 26;
             }
 
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
-                public void onClick(View textView) {
+            ClickableSpan privacySpan = new ClickableSpan() {
+                public void onClick(View widget) {
                     if (System.currentTimeMillis() - lastClickTime > 3000) {
                         listener.onPrivacyClicked();
 
@@ -211,8 +211,8 @@ public class LegalDialog extends BaseDialog {
                 }
             };
 
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
-                public void onClick(View textView) {
+            ClickableSpan termsSpan = new ClickableSpan() {
+                public void onClick(View widget) {
                     if (System.currentTimeMillis() - lastClickTime > 3000) {
                         listener.onTermsClicked();
 
@@ -237,13 +237,13 @@ public class LegalDialog extends BaseDialog {
                 endIndex = 78;
             }
 
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(
+            ForegroundColorSpan termsColorSpan = new ForegroundColorSpan(
                     getContext().getResources().getColor(R.color.colorPrimaryDark));
-            spannableString.setSpan(clickableSpan2, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(foregroundColorSpan2, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(termsSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(termsColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // The privacy span uses the shared start/end and colour span applied below.
-            clickableSpan = clickableSpan1;
+            clickableSpan = privacySpan;
         }
 
         spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

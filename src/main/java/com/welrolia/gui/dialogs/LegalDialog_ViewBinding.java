@@ -13,14 +13,14 @@ public class LegalDialog_ViewBinding extends BaseDialog_ViewBinding {
   /**
    * A separate reference, because the parent keeps its own target private.
    */
-  private LegalDialog target9;
+  private LegalDialog target;
 
   private View buttonView;
 
   public LegalDialog_ViewBinding(final LegalDialog target, View source) {
     super(target, source);
 
-    this.target9 = target;
+    this.target = target;
 
     View view;
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.legal_dialog_checkbox, "field 'checkBox'", CheckBox.class);
@@ -38,9 +38,9 @@ public class LegalDialog_ViewBinding extends BaseDialog_ViewBinding {
 
   @Override
   public void unbind() {
-    LegalDialog target = this.target9;
+    LegalDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target9 = null;
+    this.target = null;
 
     target.checkBox = null;
     target.termsText = null;

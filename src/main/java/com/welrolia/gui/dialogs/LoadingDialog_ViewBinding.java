@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.welrolia.R;
 
 public class LoadingDialog_ViewBinding extends BaseDialog_ViewBinding {
-  private LoadingDialog target10;
+  private LoadingDialog target;
 
   private View cancelButtonView;
 
@@ -20,7 +20,7 @@ public class LoadingDialog_ViewBinding extends BaseDialog_ViewBinding {
   public LoadingDialog_ViewBinding(final LoadingDialog target, View source) {
     super(target, source);
 
-    this.target10 = target;
+    this.target = target;
 
     View view;
     // Throws if the layout lacks this id, even when cancel is never shown.
@@ -38,9 +38,9 @@ public class LoadingDialog_ViewBinding extends BaseDialog_ViewBinding {
 
   @Override
   public void unbind() {
-    LoadingDialog target = this.target10;
+    LoadingDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target10 = null;
+    this.target = null;
 
     target.cancelButton = null;
     target.progressBar = null;

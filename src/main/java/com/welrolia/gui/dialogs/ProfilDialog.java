@@ -50,17 +50,17 @@ public class ProfilDialog extends Dialog {
 
 
     private Context context;
-    private ActivityRecord athlete;
-    private List<StreamPoint> workouts;
+    private ActivityRecord activity;
+    private List<StreamPoint> streamPoints;
     private Bitmap profileBitmap;
     private ProfilDialogCallback callback;
 
-    public ProfilDialog(final Context context, final ProfilDialogCallback callback, final ActivityRecord athlete, final List<StreamPoint> workouts) {
+    public ProfilDialog(final Context context, final ProfilDialogCallback callback, final ActivityRecord activity, final List<StreamPoint> streamPoints) {
         super(context);
         this.context = context;
         this.callback = callback;
-        this.athlete = athlete;
-        this.workouts = workouts;
+        this.activity = activity;
+        this.streamPoints = streamPoints;
         // A transparent window background means only the layout's own drawing is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The dialog is not cancelable, so back and outside touches do nothing. Only the close,
@@ -117,7 +117,7 @@ public class ProfilDialog extends Dialog {
      */
     public void saveProfile() {
         callback.reset();
-        if (ProfileImage.shareImage(getContext(), profileBitmap, athlete.getName())) {
+        if (ProfileImage.shareImage(getContext(), profileBitmap, activity.getName())) {
             Toast.makeText(context, context.getResources().getString(R.string.profil_popup_save_success), Toast.LENGTH_LONG).show();
         }
     }
@@ -143,24 +143,24 @@ public class ProfilDialog extends Dialog {
         }
         // Render from copies so the original points stay untouched.
         final ArrayList<StreamPoint> points = new ArrayList<>();
-        for(StreamPoint point : workouts) {
+        for(StreamPoint point : streamPoints) {
             // clone() returns Object, hence the cast. Each point must support cloning or this
             // throws.
             points.add((StreamPoint) point.clone());
         }
-        profileBitmap = ProfileImage.renderProfileBitmap(context, points, athlete, gradientDirection, unitSet);
+        profileBitmap = ProfileImage.renderProfileBitmap(context, points, activity, gradientDirection, unitSet);
         // From here on the options views are gone. The next bind points the fields at the preview
         // layout, so bitmapImage must be read only after it.
         setContentView(R.layout.profil_dialog_2);
         ButterKnife.bind(this);
         // Scale the image view to the screen width while keeping the bitmap's aspect ratio.
-        int h = getContext().getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         // Dividing as doubles avoids integer truncation, which would make any landscape ratio 0.
         double ratio = (double) profileBitmap.getHeight() / profileBitmap.getWidth();
         // This cast requires the image's parent to be a ConstraintLayout; any other parent throws
         // ClassCastException.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bitmapImage.getLayoutParams();
-        lp.height = (int) (h * ratio);
+        lp.height = (int) (screenWidth * ratio);
         bitmapImage.setLayoutParams(lp);
         bitmapImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         bitmapImage.setImageBitmap(profileBitmap);

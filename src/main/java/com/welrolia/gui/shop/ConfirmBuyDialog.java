@@ -106,6 +106,6 @@ public class ConfirmBuyDialog extends Dialog {
 
     public interface ConfirmBuyListener {
         void onBuyConfirmed(ConfirmBuyDialog dialog);
-        void onCoinsChanged(int coins, boolean halloween);
+        void onCoinsChanged(int previousBalance, boolean halloween);
     }
 }

@@ -126,7 +126,7 @@ public class MainActivity extends BaseMapActivity implements ShopActions {
 
     @Override
     public void onBackPressed() {
-        if (!mapsFragment.isSelectionMode()) {
+        if (!mapsFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }
