@@ -575,8 +575,8 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void shareGpx(File newFile) {
-        analytics.shareGpx(getContext(), newFile, selectedActivity, (BaseActivity) getActivity());
+    public void shareGpx(File gpxFile) {
+        analytics.shareGpx(getContext(), gpxFile, selectedActivity, (BaseActivity) getActivity());
     }
 
     @Override
@@ -645,13 +645,13 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
      * Matches by activity id. If no drawn activity matches, it shows the not-filtered dialog
      * instead. The selectingActivity guard covers the whole loop and is always cleared afterwards.
      */
-    public void selectActivityById(long trackingId) {
+    public void selectActivityById(long activityId) {
         selectingActivity = true;
         boolean found = false;
         for (Map.Entry<Polyline, ActivityRecord> activityEntry :
             polylineActivities.entrySet()) {
             ActivityRecord record = activityEntry.getValue();
-            if (record.getId() == trackingId) {
+            if (record.getId() == activityId) {
                 found = true;
                 selectPolyline(activityEntry.getKey(), false);
                 LocationHelper.fitBounds(getContext(), googleMap, selectedActivity.getPolyline().a(),
@@ -805,7 +805,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 && activity != null
                 && selectedActivity != null) {
                 activity.getDataHolder().add(
-                    StravaClient.getLaps(selectedActivity.getId())
+                    StravaClient.getPhotos(selectedActivity.getId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(photos -> slidingUpPanel.setPhotos(photos), e -> {
@@ -1129,14 +1129,14 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
 
         this.googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(Marker m) {
+            public void a(Marker marker) {
                 // The marker's x position compared with custoLayout's current width chooses the
                 // branch: inside that width removes the marker, outside records its new position.
-                if (googleMap.d().b(m.a()).x
+                if (googleMap.d().b(marker.a()).x
                     < custoLayout.getCurrentWidth()) {
                     custoLayout.exitDeleteMode();
-                    ((ShopActions) getActivity()).onMarkerRemoved(m);
-                    m.c();
+                    ((ShopActions) getActivity()).onMarkerRemoved(marker);
+                    marker.c();
                     analytics.onMessage(MARKER_SELECTED);
 
                     if (showMarkerTutorial3) {
@@ -1149,19 +1149,19 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                             R.string.confirm_dialog_ok, R.drawable.ic_info, false).show();
                     }
                 } else {
-                    ((ShopActions) getActivity()).onMarkerPlaced(m, null);
+                    ((ShopActions) getActivity()).onMarkerPlaced(marker, null);
                     analytics.onMessage(MARKER_OPENED);
                 }
             }
 
             @Override
-            public void b(Marker m) {
+            public void b(Marker marker) {
             }
 
             @Override
-            public void c(Marker m) {
+            public void c(Marker marker) {
                 // The same width test switches delete mode on and off as the marker moves.
-                if (googleMap.d().b(m.a()).x
+                if (googleMap.d().b(marker.a()).x
                     < custoLayout.getCurrentWidth()) {
                     custoLayout.enterDeleteMode();
                 } else {

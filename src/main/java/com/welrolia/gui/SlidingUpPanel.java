@@ -409,18 +409,18 @@ public class SlidingUpPanel extends ConstraintLayout implements SlidingUpPanelLa
         // the loop never uses it.
         double loadingStep = (100 - currentProgress - 2 ) / points.size();
         int index = 0;
-        int countUtilUpdate = 100;
+        int pointsUntilUpdate = 100;
         for (Pair<Double, Double> point : points) {
             pointsString += "<trkpt lat=\"" + point.first + "\" lon=\"" + point.second + "\"><time>" + format.format(dates.get(index)) + "</time><ele>" + altitudes.get(index) + "</ele></trkpt>\n";
             index++;
 
             // Advance the loading dialog once every 100 points
-            countUtilUpdate--;
-            if(countUtilUpdate == 0) {
+            pointsUntilUpdate--;
+            if(pointsUntilUpdate == 0) {
                 currentProgress += loadingStep * 100;
                 loadingDialog.setProgress((int) currentProgress);
 
-                countUtilUpdate = 100;
+                pointsUntilUpdate = 100;
             }
         }
 

@@ -129,9 +129,9 @@ public class MissionItem extends ConstraintLayout {
         ButterKnife.bind(this, view);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MissionItem);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MissionItem);
             // The level attribute holds the tier, and it is 0 when absent.
-            int levelId = a.getInt(R.styleable.MissionItem_level, 0);
+            int levelId = attributes.getInt(R.styleable.MissionItem_level, 0);
 
             // Indexes by ordinal rather than id, so 0 is BRONZE, 1 SILVER and 2 GOLD. Any other
             // value throws.
@@ -140,7 +140,7 @@ public class MissionItem extends ConstraintLayout {
             applyLevelStyle();
             // Recycled only after the value is read, so the TypedArray must not be touched
             // afterwards.
-            a.recycle();
+            attributes.recycle();
         }
 
     }
@@ -364,15 +364,15 @@ public class MissionItem extends ConstraintLayout {
             // (1080 − 80) × 0.75 = 750px.
             float totalWidth = getResources().getDisplayMetrics().widthPixels;
             MarginLayoutParams marginParams = (MarginLayoutParams) progressCardView.getLayoutParams();
-            ConstraintLayout.LayoutParams pParams = (ConstraintLayout.LayoutParams) progressView.getLayoutParams();
+            ConstraintLayout.LayoutParams progressParams = (ConstraintLayout.LayoutParams) progressView.getLayoutParams();
             if (mission.getTargetCount() != null) {
                 // The double division keeps the fraction, since int division would give 0 until
                 // the target is reached.
-                pParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / mission.getTargetCount()));
+                progressParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / mission.getTargetCount()));
             } else {
-                pParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / targetValue));
+                progressParams.width = (int) ((totalWidth - marginParams.leftMargin - marginParams.rightMargin) * ((double) progressValue / targetValue));
             }
-            progressView.setLayoutParams(pParams);
+            progressView.setLayoutParams(progressParams);
 
             // A completed mission overrides the tier colour with green and shows the check.
             if (isComplete()) {

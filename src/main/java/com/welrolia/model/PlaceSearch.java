@@ -47,18 +47,18 @@ public class PlaceSearch {
         // before the distance is applied.
         int rank = 0;
         // Number of terms that may match no token.
-        int deflections = 2;
+        int allowedMisses = 2;
 
         for (String term : terms) {
 
             int position = 0;
             int calculatedRank = rank;
 
-            for (String searchTerm : name) {
-                if (searchTerm.equals(term)) {
+            for (String token : name) {
+                if (token.equals(term)) {
                     calculatedRank += 1000 - position;
                     break;
-                } else if (searchTerm.startsWith(term)) {
+                } else if (token.startsWith(term)) {
                     calculatedRank += 100 - position;
                     break;
                 }
@@ -68,11 +68,11 @@ public class PlaceSearch {
 
             // No token matched this term, so the rank did not move.
             if (rank == calculatedRank) {
-                if (deflections == 0) {
+                if (allowedMisses == 0) {
                     return 0;
                 }
 
-                deflections--;
+                allowedMisses--;
             }
 
             rank = calculatedRank;

@@ -47,7 +47,7 @@ public abstract class StravaClient {
     private static HashMap<Long, a_2> activityCache = new HashMap<>();
     private static HashMap<Long, List<Stream>> lowResStreamCache = new HashMap<>();
     private static HashMap<Long, List<Stream>> highResStreamCache = new HashMap<>();
-    private static HashMap<Long, List<o>> lapCache = new HashMap<>();
+    private static HashMap<Long, List<o>> photoCache = new HashMap<>();
 
     /**
      * Nothing runs until subscription. The completion signal follows the logout call's return.
@@ -160,14 +160,14 @@ public abstract class StravaClient {
     }
 
     /**
-     * Laps are cached per id, and each subscriber gets its own copy of the list.
+     * Photos are cached per id, and each subscriber gets its own copy of the list.
      */
-    public static Single<List<o>> getLaps(long id) {
+    public static Single<List<o>> getPhotos(long id) {
         return Single.create((emitter) -> {
-           List<o> results = lapCache.get(id);
+           List<o> results = photoCache.get(id);
            if(results == null) {
               results = activityClient.c(id).a();
-              lapCache.put(id, results);
+              photoCache.put(id, results);
            }
            List<o> copy = new ArrayList<>(results);
            emitter.onSuccess(copy);
@@ -217,33 +217,33 @@ public abstract class StravaClient {
     /**
      * Uses a separate client built without the stored session, so this works before authenticate.
      */
-    public static Single<n> fetchAthlete(String id) {
+    public static Single<n> fetchToken(String code) {
         return Single.create((emitter) -> {
             e.a_2 builder = e.d();
             builder.b();
             e apiClient = builder.a();
             f call = new d_2(apiClient).d(AppCredentials.with(0, "YOUR_STRAVA_CLIENT_SECRET"));
-            call.b(id);
+            call.b(code);
             emitter.onSuccess(call.a());
         });
     }
 
     /**
-     * Defers fetchAthleteNow until subscription.
+     * Defers fetchTokenNow until subscription.
      */
-    public static Single<n> fetchAthleteDeferred(String id) {
-        return Single.create((emitter) -> emitter.onSuccess(fetchAthleteNow(id)));
+    public static Single<n> fetchTokenDeferred(String code) {
+        return Single.create((emitter) -> emitter.onSuccess(fetchTokenNow(code)));
     }
 
     /**
      * Runs the request on the calling thread and returns its result directly.
      */
-    public static n fetchAthleteNow(String id) {
+    public static n fetchTokenNow(String code) {
         e.a_2 builder = e.d();
         builder.b();
         e apiClient = builder.a();
         w call = new d_2(apiClient).e(AppCredentials.with(0, "YOUR_STRAVA_CLIENT_SECRET"));
-        call.b(id);
+        call.b(code);
         return call.a();
     }
 }

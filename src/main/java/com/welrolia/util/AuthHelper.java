@@ -21,7 +21,7 @@ public class AuthHelper {
     public static String authCode;
 
     public static void authenticateDefault(BaseActivity activity, AppBootstrapper analytics) {
-        StravaClient.fetchAthlete(authCode)
+        StravaClient.fetchToken(authCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

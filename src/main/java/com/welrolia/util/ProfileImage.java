@@ -601,19 +601,19 @@ public class ProfileImage {
         Rect imgRect = new Rect();
         imgRect.set(0, 0, 1500, imageHeight);
 
-        Bitmap bmOverlay = Bitmap.createBitmap(1500, imageHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmOverlay);
+        Bitmap profileBitmap = Bitmap.createBitmap(1500, imageHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(profileBitmap);
 
         // The layout is inflated without a parent, so it has no size until it is measured and laid
         // out below.
         View view = LayoutInflater.from(context).inflate(
                     R.layout.profil, null);
-        TextView tv = view.findViewById(R.id.profil_title);
+        TextView title = view.findViewById(R.id.profil_title);
         TextView description = view
                 .findViewById(R.id.profil_infos);
         ImageView imageView = view.findViewById(R.id.profil_activity_icon);
         ImageView circleView = view.findViewById(R.id.profil_circle_icon);
-        tv.setText(record.getName());
+        title.setText(record.getName());
         description.setText(Units.formatSummary(record.getDistance(), record.getElevation(), record.getDuration(), unitSet));
         imageView.setImageDrawable(context.getResources().getDrawable(
                 record.getSportType().getIconRes()));
@@ -662,7 +662,7 @@ public class ProfileImage {
         // to a window.
         view.draw(canvas);
         
-        return bmOverlay;
+        return profileBitmap;
     }
 
     /**

@@ -148,7 +148,7 @@ public class StravaClientTest {
         server.enqueue(json("[{\"unique_id\":\"a\",\"urls\":{\"1000\":\"http://photos.test/a-1000.jpg\"}},"
                 + "{\"unique_id\":\"b\",\"urls\":{\"1000\":\"http://photos.test/b-1000.jpg\"}}]"));
 
-        List<o> photos = StravaClient.getLaps(7004).blockingGet();
+        List<o> photos = StravaClient.getPhotos(7004).blockingGet();
 
         assertEquals(2, photos.size());
         assertEquals("http://photos.test/b-1000.jpg", photos.get(1).a().get("1000"));
@@ -161,7 +161,7 @@ public class StravaClientTest {
     public void theCodeIsExchangedForTheToken() throws Exception {
         server.enqueue(json("{\"token_type\":\"Bearer\",\"access_token\":\"abc123\"}"));
 
-        n login = StravaClient.fetchAthlete("the-code").blockingGet();
+        n login = StravaClient.fetchToken("the-code").blockingGet();
 
         RecordedRequest request = take();
         assertEquals("POST /oauth/token HTTP/1.1", request.getRequestLine());

@@ -30,14 +30,14 @@ public class SuggestionAdapter extends b_2<SearchResult, SuggestionHolder> {
 
     @Override
     public int G() {
-        int length = 0;
+        int totalHeight = 0;
         // Sums getHeight() over every item in d. For example, heights 48, 48 and 56 give 152; an
         // empty d gives 0.
         for (SearchResult searchResult : d) {
-            length += searchResult.getHeight();
+            totalHeight += searchResult.getHeight();
         }
 
-        return length;
+        return totalHeight;
     }
 
     @Override

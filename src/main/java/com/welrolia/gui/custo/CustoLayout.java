@@ -205,9 +205,9 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
                         // tutorial appears on the first full open only.
                         if (showTutorial) {
                             showTutorial = false;
-                            SharedPreferences.Editor prefs = getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit();
-                            prefs.putBoolean("MARKER_TUTO1", false);
-                            prefs.apply();
+                            SharedPreferences.Editor editor = getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE).edit();
+                            editor.putBoolean("MARKER_TUTO1", false);
+                            editor.apply();
 
                             new ConfirmDialog(getContext(),
                                     getResources().getString(R.string.tuto_markers_1),
@@ -427,16 +427,16 @@ public class CustoLayout extends ConstraintLayout implements CustoAdapter.CustoA
     }
 
     @Override
-    public boolean onMarkerTouch(MapItem obj, MotionEvent motionEvent) {
+    public boolean onMarkerTouch(MapItem item, MotionEvent motionEvent) {
 
         // A press is only captured on ACTION_DOWN while the marker panel is open and the item has
         // stock left. Later events in the gesture then pass through even if they fail these
         // checks.
         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN
                 && panelState == PanelState.OPEN_MARKER
-                && obj.getNumber() > 0)
+                && item.getNumber() > 0)
         {
-            pressedItem = obj;
+            pressedItem = item;
         }
 
         if(pressedItem != null){

@@ -61,14 +61,14 @@ public class ConfirmDialog extends BaseDialog {
      * The right text stays 0, so only the left button appears and it fires the callback.
      */
     public ConfirmDialog(Context context, String text, int leftTextRes, int iconRes,
-            boolean alert, ConfirmCallback listener) {
+            boolean alert, ConfirmCallback callback) {
         super(context, text, iconRes);
 
         this.leftTextRes = leftTextRes;
 
         this.alert = alert;
 
-        callback = listener;
+        callback = callback;
     }
 
     /**

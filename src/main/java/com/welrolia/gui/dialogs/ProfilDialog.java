@@ -76,8 +76,8 @@ public class ProfilDialog extends Dialog {
         SharedPreferences sharedPref = getContext().getSharedPreferences("SHARED_PREF_FILE_NAME", Context.MODE_PRIVATE);
         // When no unit preference is stored, metric is the default. Any stored id other than
         // metric's selects imperial.
-        final int unitSetInt = sharedPref.getInt("UNIT_SYSTEM", ActivityTypes.UnitSet.METRIC.getId());
-        if(unitSetInt == ActivityTypes.UnitSet.METRIC.getId()) {
+        final int unitSetId = sharedPref.getInt("UNIT_SYSTEM", ActivityTypes.UnitSet.METRIC.getId());
+        if(unitSetId == ActivityTypes.UnitSet.METRIC.getId()) {
             metricRadio.setChecked(true);
         } else {
             imperialRadio.setChecked(true);

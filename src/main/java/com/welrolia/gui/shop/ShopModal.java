@@ -119,8 +119,8 @@ public class ShopModal extends BaseModal{
 
     private static class ShopPagerAdapter extends FragmentStateAdapter {
 
-        public ShopPagerAdapter(FragmentActivity fm) {
-            super(fm);
+        public ShopPagerAdapter(FragmentActivity activity) {
+            super(activity);
         }
 
         @Override
