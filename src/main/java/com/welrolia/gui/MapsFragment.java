@@ -1036,7 +1036,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                 if (activity.isLoaded()) {
                     searchBar.addActivity(activity);
                 }
-                if (!activity.isHighlighted()) {
+                if (!activity.isDrawn()) {
                     PolylineOptions options = new PolylineOptions();
                     options.d(PolyUtil.decode(activity.getSummary()));
                     options.x(5);
@@ -1052,7 +1052,7 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
                     activity.getPolyline().d(activity.getInactiveColor());
                     activity.resetColors();
                 }
-                activity.setExpanded(true);
+                activity.setMarked(true);
             }
         }
 
@@ -1065,14 +1065,14 @@ public abstract class MapsFragment extends Fragment implements OnMapReadyCallbac
             ActivityRecord activity = activityEntry.getValue();
             // Not marked in this pass: this also covers activities now lacking a summary. The
             // polyline is removed and the activity is marked as undrawn.
-            if (!activity.isExpanded()) {
+            if (!activity.isMarked()) {
                 polylinesToDelete.add(polyline);
                 polyline.b();
-                activity.setHighlighted(false);
+                activity.setDrawn(false);
             } else {
-                activity.setHighlighted(true);
+                activity.setDrawn(true);
                 // Survivors are marked as drawn and unmarked again, ready for the next pass.
-                activity.setExpanded(false);
+                activity.setMarked(false);
             }
         }
         for (Polyline polyline : polylinesToDelete) {

@@ -48,18 +48,18 @@ public class ActivityRecord implements Serializable {
     private int kudosCount;
     private float calories;
     private String[] tokens;
-    private boolean highlighted = false;
+    private boolean drawn = false;
 
-    public boolean isHighlighted() {
-        return highlighted;
+    public boolean isDrawn() {
+        return drawn;
     }
 
-    public void setHighlighted(boolean highlighted) {
-        this.highlighted = highlighted;
+    public void setDrawn(boolean drawn) {
+        this.drawn = drawn;
     }
 
     private boolean loaded = false;
-    private boolean expanded = false;
+    private boolean marked = false;
 
     public void setMaxSpeed(float maxSpeed) {
         this.maxSpeed = maxSpeed;
@@ -73,8 +73,8 @@ public class ActivityRecord implements Serializable {
         this.distance = distance;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isMarked() {
+        return marked;
     }
 
     public void setElevation(float elevation) {
@@ -220,8 +220,8 @@ public class ActivityRecord implements Serializable {
         this.loaded = loaded;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public void setMarked(boolean marked) {
+        this.marked = marked;
     }
 
     public void setDate(Date date) {
@@ -305,7 +305,7 @@ public class ActivityRecord implements Serializable {
     }
 
     /**
-     * Covers every field, including display state such as highlighted, expanded, loaded, colors
+     * Covers every field, including display state such as drawn, marked, loaded, colors
      * and polyline. Toggling any of these changes equality and the hash, so a record must not
      * change while it sits in a hash-based collection.
      */
@@ -324,8 +324,8 @@ public class ActivityRecord implements Serializable {
         if (duration != that.duration) return false;
         if (Float.compare(that.averageSpeed, averageSpeed) != 0) return false;
         if (Float.compare(that.maxSpeed, maxSpeed) != 0) return false;
-        if (highlighted != that.highlighted) return false;
-        if (expanded != that.expanded) return false;
+        if (drawn != that.drawn) return false;
+        if (marked != that.marked) return false;
         if (achievements != that.achievements) return false;
         if (kudosCount != that.kudosCount) return false;
         if (Float.compare(that.calories, calories) != 0) return false;
@@ -344,7 +344,7 @@ public class ActivityRecord implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = Objects.hash(id, fileName, distance, elevation, minElevation, maxElevation, duration, averageSpeed, maxSpeed, date, summary, polyline, sportType, highlighted, expanded, achievements, kudosCount, calories, color, transparentColor, inactiveColor, inactiveTransparentColor, loaded);
+        int result = Objects.hash(id, fileName, distance, elevation, minElevation, maxElevation, duration, averageSpeed, maxSpeed, date, summary, polyline, sportType, drawn, marked, achievements, kudosCount, calories, color, transparentColor, inactiveColor, inactiveTransparentColor, loaded);
         // Tokens are hashed by content to agree with the Arrays.equals check in equals.
         result = 31 * result + Arrays.hashCode(tokens);
         return result;
